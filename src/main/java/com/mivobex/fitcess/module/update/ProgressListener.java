@@ -1,0 +1,5 @@
+package com.mivobex.fitcess.module.update;
+
+public interface ProgressListener {
+    void onProgress(long progress, long total, boolean done);
+}
