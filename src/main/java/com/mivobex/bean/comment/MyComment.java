@@ -32,6 +32,7 @@ public class MyComment implements Serializable {
     @SerializedName("classId")		    public String classId;
     @SerializedName("createTime")		public long createTime;
     @SerializedName("logoImg")		    public String logoImg;
+    @SerializedName("comments")		    public String comments;
 
     /**
      * score0, score1 and score2 come from separate keys and are kept apart from the float score.

@@ -1,0 +1,13 @@
+package com.mivobex.utils;
+
+import java.util.regex.Pattern;
+
+public class JPushUtil {
+
+    private static final Pattern TAG_ALIAS = Pattern.compile("^[\u4E00-\u9FA50-9a-zA-Z_!@#$&*+=.|]+$");
+
+    /** JPush tags and aliases take letters, digits, Chinese characters and _!@#$&*+=.| only. */
+    public static boolean isValidTagAndAlias(String s) {
+        return s != null && TAG_ALIAS.matcher(s).matches();
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Baidu map SDK's initializer (SDK not served; its native libraries cannot load
+// here): the stand-in map needs no setup.
+package com.baidu.mapapi;
+
+import android.content.Context;
+
+public class SDKInitializer {
+
+    public static void initialize(Context context) {
+    }
+}
