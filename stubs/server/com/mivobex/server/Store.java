@@ -515,7 +515,7 @@ final class Store {
         o.beginTime = c.begin;
         o.endTime = c.end;
         o.orderNumber = b.orderNumber;
-        o.isComment = b.coachCommentId != null ? "1" : "0";
+        o.isComment = b.gymCommentId != null ? "1" : "0";
         o.distance = distance(from, c.gym.lat, c.gym.lng);
         o.isSign = b.type == DONE ? 1 : 0;
         o.isOrder = b.type == BOOKED ? 1 : 0;

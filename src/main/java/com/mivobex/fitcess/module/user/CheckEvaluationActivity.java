@@ -85,9 +85,8 @@ public class CheckEvaluationActivity extends BaseActivity {
                 // would be read as a resource id.
                 gymScore.setText(data.result.commentInfo.score + "");
                 checkCommentContent.setText(data.result.commentInfo.comments);
-                // imageList must be non-null here. A non-null comment with no images still shows
-                // the grid, with an empty adapter.
-                if (data.result.commentInfo.imageList.size() > 0 || data.result.commentInfo.comments != null) {
+                // The image block shows only when the comment has images.
+                if (data.result.commentInfo.imageList != null && data.result.commentInfo.imageList.size() > 0) {
                     llCommentImg.setVisibility(View.VISIBLE);
                     checkEvGridView.setVisibility(View.VISIBLE);
 

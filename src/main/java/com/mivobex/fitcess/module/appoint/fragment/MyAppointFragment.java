@@ -30,6 +30,7 @@ import com.mivobex.fitcess.R;
 import com.mivobex.fitcess.module.appoint.fragment.adapter.AppointFragmentOrderAdapter;
 import com.mivobex.fitcess.module.home.fragment.NewCourseDetailActivity;
 import com.mivobex.fitcess.module.home.fragment.adapter.OnItemClickListener;
+import com.mivobex.fitcess.module.user.CheckEvaluationActivity;
 import com.mivobex.map.callback.LocationCallback;
 import com.mivobex.map.locate.BaiduLocationManager;
 import com.mivobex.utils.UiUtil;
@@ -132,6 +133,8 @@ public class MyAppointFragment extends LazyFragment implements OnRefreshListener
             public void onItemClick(int position, OrderCourse orderCourse, View v) {
                 Intent intent = new Intent(getActivity(), NewCourseDetailActivity.class);
                 intent.putExtra("courseId", orderCourse.classId);
+                if ("1".equals(orderCourse.isComment))
+                    intent = new Intent(getActivity(), CheckEvaluationActivity.class).putExtra("classOrderId", orderCourse.id);
                 startActivity(intent);
             }
         });
