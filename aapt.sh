@@ -19,6 +19,6 @@ done
 mkdir -p target/generated-sources/r
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J target/generated-sources/r \
-  --extra-packages "com.mivobex.fitcess:com.aspsine.irecyclerview${pkgs}" -F target/resources.ap_
+  --extra-packages "com.mivobex.fitcess:com.aspsine.irecyclerview${pkgs}" -A src/main/assets -F target/resources.ap_
 # The app keeps its own com.mivobex.fitcess.Manifest (the JPush permission): aapt's copy would clash.
 rm -f target/generated-sources/r/com/mivobex/fitcess/Manifest.java

@@ -141,6 +141,17 @@ public final class StandInServer {
         log.clear();
     }
 
+    /** Sets the server's clock this many milliseconds ahead of this machine's (until reset). */
+    public synchronized void setClockOffset(long millis) {
+        store.clockOffset = millis;
+    }
+
+    /** Publishes an app version; compel is the highest version that must update ("" for none). */
+    public synchronized void setVersion(String version, String compel) {
+        store.seed.version.version = version;
+        store.seed.version.compel = compel;
+    }
+
     /** The latest SMS code sent to phone, or null. */
     public synchronized String lastCode(String phone) {
         return store.smsCodes.get(phone);

@@ -195,8 +195,11 @@ final class Store {
 
     // ---- time, ids, urls ----
 
+    /** How far the server's clock runs ahead of this machine's (StandInServer.setClockOffset). */
+    long clockOffset;
+
     long now() {
-        return System.currentTimeMillis();
+        return System.currentTimeMillis() + clockOffset;
     }
 
     /** Today (at reset) plus days, at the given "HH:mm". */
