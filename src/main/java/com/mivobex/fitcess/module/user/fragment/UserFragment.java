@@ -158,8 +158,7 @@ public class UserFragment extends BaseFragment {
     @OnClick({R.id.ivProfile, R.id.iv_my_qrcode, R.id.line_user, R.id.ll_admission_code, R.id.ll_course, R.id.ll_coupon, R.id.ll_motion_plan,
             R.id.ll_my_collection, R.id.ll_my_evaluation, R.id.ll_contact_customer, R.id.ll_feedback})
     public void onClick(View v) {
-        // When not logged in, every bound click goes to login. line_user has no case in this
-        // switch and is handled by the switch below.
+        // When not logged in, every bound click, line_user included, goes to login once.
         if (UserManager.getInstance().isLogin()) {
             switch (v.getId()) {
                 case R.id.ivProfile://设置
@@ -213,14 +212,6 @@ public class UserFragment extends BaseFragment {
             }
         }else{
             startIntent(LoginActivity.class);
-        }
-
-        switch (v.getId()){
-            case R.id.line_user:
-                if (!UserManager.getInstance().isLogin()){
-                    startIntent(LoginActivity.class);
-                }
-                break;
         }
 
     }
