@@ -110,7 +110,7 @@ public class DateTimePicker extends FrameLayout {
 	private void onDateTimeChanged() {
 		if (mOnDateTimeChangedListener != null&&mMonth == 0) {
 			mDaySpinner.setMaxValue(leapYear(mYear, mMonthNumber));
-			mOnDateTimeChangedListener.onDateTimeChanged(this, mYear, mMonthNumber+1, mDay);
+			mOnDateTimeChangedListener.onDateTimeChanged(this, mYear, mMonthNumber+1, mDay<mDaySpinner.getValue()?mDay:mDaySpinner.getValue());
 		}else if(mOnDateTimeChangedListener != null&&mMonth > 0){
 			// NumberPicker clamps its value when the max drops. Going from day 31 to April leaves
 			// the spinner at 30, so the smaller of mDay and the spinner value is reported.

@@ -94,17 +94,34 @@ public class UpdateManager {
      */
     private void checkVersion(final boolean isOpen) {
         String currentVersion = AppPackageUtil.getAppVersionName();
-        if(currentVersion.compareTo(netVersion.version) >= 0) {
+        if(compareVersion(currentVersion, netVersion.version) >= 0) {
             if (!isOpen)
                 isNewest();
         } else {
             if (!TextUtils.isEmpty(netVersion.compel)
-                    && currentVersion.compareTo(netVersion.compel) <= 0) {
+                    && compareVersion(currentVersion, netVersion.compel) <= 0) {
                 forceUpdate();
             } else {
                 normalUpdate(isOpen);
             }
         }
+    }
+
+    /**
+     * Compares dotted versions part by part as numbers, so "1.10.0" is above "1.9.0".
+     */
+    private static int compareVersion(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = versionPart(x, i) - versionPart(y, i);
+            if (d != 0) return d;
+        }
+        return 0;
+    }
+
+    private static int versionPart(String[] parts, int i) {
+        String digits = i < parts.length ? parts[i].replaceAll("\\D.*", "") : "";
+        return digits.isEmpty() ? 0 : Integer.parseInt(digits);
     }
 
     /**

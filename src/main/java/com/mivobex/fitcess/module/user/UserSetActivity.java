@@ -310,18 +310,19 @@ public class UserSetActivity extends BaseActivity {
     }
 
     /**
-     * False whenever the stored name, signature, birthday or city is null, even if other fields
-     * differ. For example, stored gender 0 and picked 1 gives true only if those four are all
-     * non-null. A null working copy counts as changed, because equals(null) is false.
+     * True when a working copy differs from the stored user; an empty or missing stored field
+     * equals an empty working copy, so a new user's blank profile counts as unchanged.
      */
     public boolean isChanged() {
-        return user.getUserName() != null && user.getSignature() != null && user.getBirthday() != null && user.getCity() != null &&
-                (modifyGender != user.getGender()
-                        || !user.getUserName().equals(modifyName)
-                        || !user.getSignature().equals(modifySignature)
-                        || !user.getCity().equals(modifAddress)
-                        || !user.getBirthday().equals(moifyBirthday)
-                );
+        return modifyGender != user.getGender()
+                || !blank(user.getUserName()).equals(blank(modifyName))
+                || !blank(user.getSignature()).equals(blank(modifySignature))
+                || !blank(user.getCity()).equals(blank(modifAddress))
+                || !blank(user.getBirthday()).equals(blank(moifyBirthday));
+    }
+
+    private static String blank(String s) {
+        return s == null ? "" : s;
     }
 
     @Override
@@ -518,7 +519,7 @@ public class UserSetActivity extends BaseActivity {
                 null,
                 fileKey,
                 null,
-                0, //0:女  1:男
+                user.getGender(), //0:女  1:男
                 null,
                 0,
                 0,

@@ -215,6 +215,9 @@ public class NewGymDetailActivity extends BaseActivity implements ListPopupWindo
                                 });
                             }
                             refreshUI();
+                            // A gym handed over as "gym" (from the favourites) is loaded next.
+                            Gym gym = (Gym) getIntent().getSerializableExtra("gym");
+                            if (gym != null) refresh(gym.id);
                         }
                     }
 
