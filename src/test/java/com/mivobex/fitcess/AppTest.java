@@ -19,6 +19,7 @@ import com.mivobex.server.StandInServer;
 import com.mivobex.utils.Utils;
 import com.squareup.otto.Bus;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,6 +53,16 @@ public abstract class AppTest {
         Field user = UserManager.class.getDeclaredField("userManager");
         user.setAccessible(true);
         user.set(null, null);
+    }
+
+    /**
+     * Runs what clicks left queued: ButterKnife's click debounce turns itself on again only
+     * through a posted task, and a test that ends before it runs would leave clicks off for the
+     * tests after it.
+     */
+    @After
+    public void runQueuedTasks() {
+        idle(100);
     }
 
     /** Lets the main looper run (and its clock move) while calls are in flight. */

@@ -14,7 +14,6 @@ import com.mivobex.fitcess.MainActivity;
 import com.mivobex.fitcess.R;
 import com.mivobex.fitcess.module.user.fragment.UserFragment;
 
-import org.junit.After;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -25,16 +24,6 @@ import java.util.List;
 public abstract class UserTestBase extends AppTest {
 
     protected static final String PHONE = "13800138000";
-
-    /**
-     * Runs what clicks left queued: ButterKnife's click debounce turns itself on again only
-     * through a posted task, and a test that ends before it runs would leave clicks off for the
-     * tests after it.
-     */
-    @After
-    public void runQueuedTasks() {
-        idle(100);
-    }
 
     /** Starts the app and turns to its 我的 tab. */
     protected static MainActivity openMyTab() {
