@@ -171,6 +171,7 @@ public class CourseView extends LinearLayout {
                         curCourse.isOrder = 0;
                     }
                     Utils.postEvent(Event.USER_INFO);
+                    Utils.postEvent(Event.REFRESH_APPOINT_LIST_EVENT);
                 }
             }
 

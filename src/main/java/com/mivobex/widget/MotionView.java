@@ -189,6 +189,7 @@ public class MotionView extends LinearLayout {
                                 // Posted only when the booking state changed without a payment
                                 // step.
                                 Utils.postEvent(Event.USER_INFO);
+                                Utils.postEvent(Event.REFRESH_APPOINT_LIST_EVENT);
                             }
                         }
                     }

@@ -2,6 +2,7 @@ package com.mivobex.fitcess.module.appoint.fragment;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import com.mivobex.bean.other.TabEntity;
 import com.mivobex.fitcess.BaseFragment;
 import com.mivobex.fitcess.R;
 import com.mivobex.fitcess.module.appoint.fragment.adapter.AppointAdapter;
+import com.mivobex.fitcess.module.user.fragment.UserFragment;
 import com.mivobex.widget.MViewPaper;
 
 import java.util.ArrayList;
@@ -66,6 +68,22 @@ public class AppointFragment extends BaseFragment implements OnTabSelectListener
         tablayoutAppoint.setCurrentTab(0);
         mViewpager.setCurrentItem(0);
 
+    }
+
+    @Override
+    public void setListener() {
+        super.setListener();
+        // 入场 goes where 我的's 入场码 goes: the entry code, or the server's jump to buying a card.
+        rlRightLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                for (Fragment fragment : getFragmentManager().getFragments()) {
+                    if (fragment instanceof UserFragment) {
+                        fragment.getView().findViewById(R.id.ll_admission_code).performClick();
+                    }
+                }
+            }
+        });
     }
 
     @Override

@@ -170,6 +170,8 @@ public class MyAppointFragment extends LazyFragment implements OnRefreshListener
                     refreshAppoint();
                 }
             });
+        } else {
+            iRecyclerView.setRefreshing(false);
         }
     }
 
