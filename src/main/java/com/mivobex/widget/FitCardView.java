@@ -282,7 +282,7 @@ public class FitCardView extends LinearLayout implements ViewPager.OnPageChangeL
             view.setLayoutParams(layoutParams);
             Goods goods = mGoodsList.get(position);
             // Read back by getItemPosition to match pages after a refresh.
-            view.setTag(goods);
+            view.setTag(R.id.vp_card, goods);
             Glide.with(container.getContext()).load(goods.image).into(view);
             container.addView(view);
             return view;
@@ -300,7 +300,7 @@ public class FitCardView extends LinearLayout implements ViewPager.OnPageChangeL
         @Override
         public int getItemPosition(Object object) {
             if (mNotify) {
-                Goods tag = (Goods) ((View) object).getTag();
+                Goods tag = (Goods) ((View) object).getTag(R.id.vp_card);
                 for (int i = 0; i < mGoodsList.size(); i++) {
                     Goods goods = mGoodsList.get(i);
                     if (TextUtils.equals(goods.goodsId, tag.goodsId) && TextUtils.equals(goods.image, tag.image)) {

@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import com.mivobex.bean.other.Event;
 import com.mivobex.fitcess.Constants;
+import com.mivobex.utils.ToastUtils;
 import com.mivobex.utils.Utils;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
@@ -15,7 +16,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 /**
  * WeChat answers a pay request by starting this activity. The outcome goes to PayHelper as
- * WEIXIN_PAY_SUCCESS_EVENT or WEIXIN_CANCLE_PAY.
+ * WEIXIN_PAY_SUCCESS_EVENT or (after "支付失败") WEIXIN_CANCLE_PAY.
  */
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
@@ -46,6 +47,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
             Utils.postEvent(Event.WEIXIN_PAY_SUCCESS_EVENT);
         } else {
+            ToastUtils.showMessage("支付失败");
             Utils.postEvent(Event.WEIXIN_CANCLE_PAY);
         }
     }

@@ -239,6 +239,7 @@ public class CardsRenewActivity extends BaseActivity implements PayHelper.PayRes
 
     @Override
     public void onSuccess(final PayResult result) {
+        Utils.postEvent(Event.REFRESH_APPOINT_LIST_EVENT);
         showOrderDialog(result);
     }
 

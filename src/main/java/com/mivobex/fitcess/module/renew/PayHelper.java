@@ -265,7 +265,7 @@ public class PayHelper {
                 .enqueue(new CustomCallback<ResultEntity<Void, PayResult>>(currentActivity) {
                     @Override
                     public void onSuccess(ResultEntity<Void, PayResult> data) {
-                        // Both outcomes are reported to the listener.
+                        // Both outcomes are reported to the listener; an unpaid order is cancelled.
                         if (data.result.tradeState) {
                             ToastUtils.showMessage("微信支付成功");
                             if (listener != null) {
@@ -273,6 +273,7 @@ public class PayHelper {
                             }
                         } else {
                             ToastUtils.showMessage("微信支付失败");
+                            errorPay(mWxPayResult.orderNumber);
                             if (listener != null) {
                                 listener.onFailure();
                             }
