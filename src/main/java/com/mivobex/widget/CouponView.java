@@ -1,17 +1,27 @@
 package com.mivobex.widget;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.fitcess.gymapp.R;
+import com.mivobex.api.FitcessServer;
+import com.mivobex.api.ResultEntity;
+import com.mivobex.api.callback.CustomCallback;
 import com.mivobex.bean.active.Coupon;
+import com.mivobex.bean.goods.Goods;
+import com.mivobex.bean.goods.GoodsList;
 import com.mivobex.fitcess.MyApp;
+import com.mivobex.fitcess.module.renew.FitCardRenewActivity;
 import com.mivobex.utils.NumberUtil;
 import com.mivobex.utils.UiUtil;
 import com.mivobex.utils.Utils;
+
+import java.util.ArrayList;
 
 /**
  * Card for one coupon. Its look depends on state and expiry; the title, detail, dates and amount
@@ -54,7 +64,7 @@ public class CouponView extends LinearLayout {
         tvUse = findViewById(R.id.btn_usercoupon);
     }
 
-    public void initData(Coupon coupon) {
+    public void initData(final Coupon coupon) {
         // Shifted by MyApp.diff_time, the same offset CourseView uses, so both views judge time
         // from one clock.
         long currTime = System.currentTimeMillis() + MyApp.diff_time;
@@ -86,6 +96,26 @@ public class CouponView extends LinearLayout {
         tvEndTime.setText(Utils.convertDateToString(coupon.expireDate,"yyyy-MM-dd"));
 
         tvMoney.setText(UiUtil.getStyleMoney(getContext(),NumberUtil.formatFloat(coupon.money,2),"¥"));
+
+        // "立即使用" opens card purchase with this coupon on the goods.
+        tvUse.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                FitcessServer.getApi().getGoodsList("").enqueue(new CustomCallback<ResultEntity<Void, GoodsList>>(getContext()) {
+                    @Override
+                    public void onSuccess(ResultEntity<Void, GoodsList> data) {
+                        Intent intent = new Intent(getContext(), FitCardRenewActivity.class);
+                        intent.putExtra("coupon", coupon);
+                        intent.putExtra("goodsList", (ArrayList<Goods>) data.result.list);
+                        getContext().startActivity(intent);
+                    }
+
+                    @Override
+                    public void onError(ResultEntity<Void, GoodsList> error) {
+                    }
+                });
+            }
+        });
     }
 
     private void setTimeColor(int color) {

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
-import android.text.TextUtils;
 import android.view.View;
 
 import com.flyco.tablayout.CommonTabLayout;
@@ -77,12 +76,7 @@ public class MyCouponActivity extends BaseActivity implements OnTabSelectListene
         dialog.setCouponBtn("", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String code = dialog.getText().trim();
-                if (TextUtils.isEmpty(code)) {
-                    ToastUtils.showMessage("请输入优惠券活动码");
-                    return;
-                }
-                addCoupon(code, dialog);
+                addCoupon(dialog.getText().trim(), dialog);
             }
         });
         dialog.show();

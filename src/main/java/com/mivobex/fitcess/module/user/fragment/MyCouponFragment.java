@@ -63,6 +63,8 @@ public class MyCouponFragment extends LazyFragment implements OnRefreshListener,
 	protected View initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		mRootView = inflater.inflate(R.layout.layout_common_recycler, container, false);
 		ButterKnife.bind(this, mRootView);
+		// 8dp converted to pixels, used as the gap above each later item; added once per view.
+		iRecyclerView.addItemDecoration(new MarginTopItemDecoration(UiUtil.dip2px(MyApp.getAppContext(), 8f)));
 		// Registered here and unregistered in onDestroyView, so each created view pairs one
 		// register with one unregister.
 		Utils.bus.register(this);
@@ -100,11 +102,8 @@ public class MyCouponFragment extends LazyFragment implements OnRefreshListener,
 		iRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 		iRecyclerView.setRefreshHeaderView(RefreshViewFactory.getRefreshHeader(getActivity()));
 		iRecyclerView.setLoadMoreFooterView(RefreshViewFactory.getLoaderMoreFooter(getActivity()));
-		// 8dp converted to pixels, used as the gap above each later item.
-		int space = UiUtil.dip2px(MyApp.getAppContext(), 8f);
 		adapter = new CouponAdapter();
 		iRecyclerView.setIAdapter(adapter);
-		iRecyclerView.addItemDecoration(new MarginTopItemDecoration(space));
 		iRecyclerView.setOnRefreshListener(this);
 		iRecyclerView.setOnLoadMoreListener(this);
 
