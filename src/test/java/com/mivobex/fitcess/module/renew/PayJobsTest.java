@@ -120,7 +120,7 @@ public class PayJobsTest extends AppTest {
     /** Clicks pay and waits, without running the main loop, for the server to make the order. */
     private String payAndMarkPaid(Activity screen) throws Exception {
         int before = log("to pay");
-        click(screen.findViewById(R.id.btn_use));
+        screen.findViewById(R.id.btn_use).performClick();
         for (int i = 0; i < 200 && log("to pay") == before; i++) {
             Thread.sleep(20);
         }
