@@ -173,6 +173,8 @@ public class MyAppointFragment extends LazyFragment implements OnRefreshListener
                     refreshAppoint();
                 }
             });
+        } else {
+            iRecyclerView.setRefreshing(false);
         }
     }
 
