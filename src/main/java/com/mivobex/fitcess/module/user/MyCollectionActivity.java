@@ -144,8 +144,8 @@ public class MyCollectionActivity extends BaseActivity implements OnRefreshListe
     }
 
     public void refreshCollection(String gps) {
-        // Uses page size 20 with the current mPage. The result replaces the whole list.
-        FitcessServer.getTokenApi().getCollectionList(gps, mPage, 20).enqueue(new CustomCallback<ResultEntity<Void, CollectionGymList>>(this) {
+        // Asks for page 1 with page size 20. The result replaces the whole list.
+        FitcessServer.getTokenApi().getCollectionList(gps, 1, 20).enqueue(new CustomCallback<ResultEntity<Void, CollectionGymList>>(this) {
             @Override
             public void onSuccess(ResultEntity<Void, CollectionGymList> result) {
                 // Skips all UI work if the activity is finishing.

@@ -109,7 +109,6 @@ public class CoachInfoActivity extends BaseActivity implements OnRefreshListener
                 onRefresh();
             }
         });
-        getCoachList();
     }
 
     /**

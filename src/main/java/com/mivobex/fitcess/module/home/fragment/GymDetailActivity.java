@@ -295,7 +295,6 @@ public class GymDetailActivity extends BaseActivity implements ViewPager.OnPageC
                             return;
                         }
                         closeLoadingDiaolg(loadingDialogFragment);
-                        showMessage(error.toString());
                     }
                 });
 

@@ -109,12 +109,12 @@ public class HomeNewFragment  extends BaseFragment
                 new CustomCallback<ResultEntity<Void, BannerList>>(getActivity()) {
                     @Override
                     public void onSuccess(ResultEntity<Void, BannerList> data) {
+                        iRecyclerView.setRefreshing(false);
                         // Handling ends here if the activity is finishing or any level of the
                         // response is missing.
                         if (getActivity().isFinishing() || data == null || data.result == null || data.result.list == null) {
                             return;
                         }
-                        iRecyclerView.setRefreshing(false);
                         if (data.result.list != null) {
                             Banner temp = null;
                             boolean hasFive = false;

@@ -154,10 +154,10 @@ public class NewGymDetailActivity extends BaseActivity implements ListPopupWindo
         ).enqueue(new CustomCallback<ResultEntity<Void, GymDetail>>(this) {
             @Override
             public void onSuccess(ResultEntity<Void, GymDetail> data) {
+                refreshLayout.setRefreshing(false);
                 // The current gym is replaced only when the reply actually contains one, so the
                 // old gym stays on screen otherwise.
                 if (data != null && data.result != null && data.result.gym != null) {
-                    refreshLayout.setRefreshing(false);
                     currentGym = data.result.gym;
                     refreshUI();
                 }
@@ -373,10 +373,12 @@ public class NewGymDetailActivity extends BaseActivity implements ListPopupWindo
 
     @Override
     public void onRefresh() {
-        // Refreshing is a no-op until a gym has loaded, because the request needs its id.
+        // Until a gym has loaded there is no id to ask for, so the spinner is just stopped.
         if (currentGym != null) {
             final String id = currentGym.id;
             refresh(id);
+        } else {
+            refreshLayout.setRefreshing(false);
         }
     }
 }
