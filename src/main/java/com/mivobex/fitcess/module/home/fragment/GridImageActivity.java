@@ -69,7 +69,11 @@ public class GridImageActivity extends BaseActivity implements ViewPager.OnPageC
         rlRightLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Deletes the image on screen. The shortened list is what onBackPressed returns.
+                // In delete mode only (the icon shows), deletes the image on screen. The shortened
+                // list is what onBackPressed returns.
+                if (ivRightImage.getVisibility() != View.VISIBLE) {
+                    return;
+                }
                 list.remove(currentPosition);
                 adapter.notifyDataSetChanged();
                 baseTvTitle.setText(getText());

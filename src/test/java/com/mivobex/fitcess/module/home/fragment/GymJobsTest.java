@@ -274,6 +274,8 @@ public class GymJobsTest extends AppTest {
         ViewPager pager = (ViewPager) viewer.findViewById(R.id.viewPager);
         drag(pager, 600, 100, true);
         waitFor("second photo", () -> "2/2".equals(text(viewer, R.id.base_tv_title)));
+        viewer.findViewById(R.id.base_right_layout).performClick();
+        assertEquals("2/2", text(viewer, R.id.base_tv_title));
 
         login("13800000030");
         server.finishClass("13800000030", "r01-d0", true);
