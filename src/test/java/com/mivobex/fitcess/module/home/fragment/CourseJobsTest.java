@@ -5,6 +5,7 @@ import static com.mivobex.fitcess.module.home.fragment.GymJobsTest.drag;
 import static com.mivobex.fitcess.module.home.fragment.GymJobsTest.gymsTab;
 import static com.mivobex.fitcess.module.home.fragment.GymJobsTest.openGym;
 import static com.mivobex.fitcess.module.home.fragment.GymJobsTest.rowText;
+import static com.mivobex.fitcess.module.home.fragment.GymJobsTest.started;
 import static com.mivobex.fitcess.module.home.fragment.GymJobsTest.tap;
 import static com.mivobex.fitcess.module.home.fragment.GymJobsTest.text;
 import static org.junit.Assert.assertEquals;
@@ -39,8 +40,8 @@ public class CourseJobsTest extends AppTest {
     private CourseView row;
 
     @Before
-    public void enableClicks() throws Exception {
-        new GymJobsTest().enableClicks();
+    public void setUp() throws Exception {
+        GymJobsTest.enableClicks();
     }
 
     /** 场馆 → the nearest gym → tomorrow's tab → its first course (流瑜伽 07:30 with 李娜). */
@@ -60,6 +61,7 @@ public class CourseJobsTest extends AppTest {
     @Test
     public void courseWithACardIsBookedAndCancelledAndTheDayTabFollows() throws Exception {
         login("13800000020");
+        // A month card ordered as the card screens order it, and paid by the test's own call.
         FitcessServer.getTokenApi().getOrderTradeWithAlipay(1, "card30", "", "").execute();
         server.markLatestOrderPaid();
 
@@ -96,9 +98,9 @@ public class CourseJobsTest extends AppTest {
     public void bookingWithoutACardOpensTheCoursePayment() throws Exception {
         login("13800000021");
         NewCourseDetailActivity course = openCourse();
-        Activity pay = tap(course, order(course));
-        assertTrue(pay instanceof CardsRenewActivity);
-        OrderPayInfo info = (OrderPayInfo) pay.getIntent().getSerializableExtra("orderPayInfo");
+        Intent pay = started(course, order(course));
+        assertEquals(CardsRenewActivity.class.getName(), pay.getComponent().getClassName());
+        OrderPayInfo info = (OrderPayInfo) pay.getSerializableExtra("orderPayInfo");
         assertEquals("流瑜伽", info.payInfo.className);
     }
 

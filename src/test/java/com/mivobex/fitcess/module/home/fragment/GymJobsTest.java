@@ -54,9 +54,13 @@ public class GymJobsTest extends AppTest {
 
     static final String NEAREST = "动能健身(人民广场店)";
 
-    /** ButterKnife drops clicks until a reset it posts has run; an earlier test may have ended first. */
     @Before
-    public void enableClicks() throws Exception {
+    public void setUp() throws Exception {
+        enableClicks();
+    }
+
+    /** ButterKnife drops clicks until a reset it posts has run; an earlier test may have ended first. */
+    static void enableClicks() throws Exception {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.set(null, true);
