@@ -29,7 +29,6 @@ import com.mivobex.fitcess.R;
 import com.mivobex.fitcess.module.renew.CardsRenewActivity;
 import com.mivobex.widget.CourseView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -38,11 +37,6 @@ public class CourseJobsTest extends AppTest {
 
     private GymDetailActivity gym;
     private CourseView row;
-
-    @Before
-    public void setUp() throws Exception {
-        GymJobsTest.enableClicks();
-    }
 
     /** 场馆 → the nearest gym → tomorrow's tab → its first course (流瑜伽 07:30 with 李娜). */
     private NewCourseDetailActivity openCourse() throws Exception {

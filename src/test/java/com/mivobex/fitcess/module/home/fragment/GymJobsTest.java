@@ -23,7 +23,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import cn.bingoogolapple.badgeview.BGABadgeImageView;
 
@@ -39,13 +38,11 @@ import com.mivobex.fitcess.module.user.LoginActivity;
 import com.mivobex.fitcess.module.user.MyCollectionActivity;
 import com.mivobex.widget.CourseView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -53,18 +50,6 @@ import java.util.List;
 public class GymJobsTest extends AppTest {
 
     static final String NEAREST = "动能健身(人民广场店)";
-
-    @Before
-    public void setUp() throws Exception {
-        enableClicks();
-    }
-
-    /** ButterKnife drops clicks until a reset it posts has run; an earlier test may have ended first. */
-    static void enableClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
 
     /** MainActivity's 场馆 tab, once its first page of gyms is shown. */
     static RecyclerView gymsTab(MainActivity main) throws Exception {
