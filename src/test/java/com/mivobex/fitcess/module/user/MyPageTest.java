@@ -173,5 +173,9 @@ public class MyPageTest extends UserTestBase {
         final NewGymDetailActivity page = (NewGymDetailActivity) start(NewGymDetailActivity.class, open);
         waitFor("the tapped gym", () -> name.equals(text(page.findViewById(R.id.base_tv_title))));
         assertNotEquals("", name);
+
+        // Removed on the page the list opened: the list follows.
+        page.findViewById(R.id.base_right_layout).performClick();
+        waitFor("removed there", () -> rows(list) == 19);
     }
 }

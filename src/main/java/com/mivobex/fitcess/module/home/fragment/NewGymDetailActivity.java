@@ -22,6 +22,7 @@ import com.mivobex.bean.courses.ClassList;
 import com.mivobex.bean.gym.Gym;
 import com.mivobex.bean.gym.GymDetail;
 import com.mivobex.bean.gym.GymNewList;
+import com.mivobex.bean.other.Event;
 import com.mivobex.fitcess.BaseActivity;
 import com.mivobex.fitcess.MyApp;
 import com.mivobex.fitcess.R;
@@ -30,6 +31,7 @@ import com.mivobex.imageselector.utils.DisplayUtils;
 import com.mivobex.map.callback.LocationCallback;
 import com.mivobex.map.locate.BaiduLocationManager;
 import com.mivobex.utils.UiUtil;
+import com.mivobex.utils.Utils;
 import com.mivobex.widget.GymBannerView;
 import com.mivobex.widget.LoadingDialogFragment;
 import com.mivobex.widget.pop.ListPopupWindow;
@@ -256,6 +258,7 @@ public class NewGymDetailActivity extends BaseActivity implements ListPopupWindo
                                 currentGym.isCollection = 0;
                             }
                             processCollection();
+                            Utils.postEvent(Event.REFRESH_SHOUCHANG_LIST_EVENT);
                         }
 
                         @Override
