@@ -19,9 +19,11 @@ import com.mivobex.bean.active.Coupon;
 import com.mivobex.bean.goods.Goods;
 import com.mivobex.bean.goods.GoodsList;
 import com.mivobex.bean.order.PayResult;
+import com.mivobex.bean.other.Event;
 import com.mivobex.fitcess.BaseActivity;
 import com.mivobex.fitcess.R;
 import com.mivobex.fitcess.module.user.UseRuleActivity;
+import com.mivobex.utils.Utils;
 import com.mivobex.widget.FitCardView;
 import com.mivobex.widget.LoadingDialogFragment;
 
@@ -197,6 +199,7 @@ public class FitCardRenewActivity extends BaseActivity implements PayHelper.PayR
 
 	@Override
 	public void onSuccess(PayResult payResult) {
+		Utils.postEvent(Event.USER_INFO);
 	}
 
 	@Override

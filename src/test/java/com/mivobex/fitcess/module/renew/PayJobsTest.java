@@ -102,6 +102,7 @@ public class PayJobsTest extends AppTest {
         next(renew);
         waitFor("paid", () -> "微信支付成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(server.log().contains("order " + order + " paid") && log("to pay 489.00") == 1);
+        waitFor("我的 shows the card's days", () -> "90".equals(text(main, R.id.tvRightDays)));
 
         entry(main);
         waitFor("entry code", () -> shadowOf(main).peekNextStartedActivity() != null);

@@ -200,7 +200,9 @@ public class ProfileTest extends UserTestBase {
         assertFalse(user.isLogin());
         assertNull(user.getUser().uid);
         assertNull(ACache.get(MyApp.getAppContext()).getAsObject("userInfo"));
-        waitFor("我的 logged out", () -> myName(main).startsWith("您未登录"));
+        waitFor("我的 logged out", () -> myName(main).equals("您未登录 "));
+        assertEquals("0", text(mine(main, R.id.tvRightDays)));
+        assertEquals("", text(mine(main, R.id.tv_address)));
         // The server has ended the session too.
         user.login(sid, key, PHONE);
         assertEquals(403, FitcessServer.getTokenApi().getUserDetail().execute().code());

@@ -370,6 +370,9 @@ public class UserFragment extends BaseFragment {
         } else if (event == Event.LOGOUT_EVENT) {
             tvUsername.setText(R.string.unlogin);
             ivProfile.setImageResource(R.mipmap.img_default_man);
+            tvAge.setText("");
+            tvAddress.setText("");
+            tvRightDays.setText("0");
         }
     }
 
