@@ -18,6 +18,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.mivobex.api.FitcessServer;
+import com.mivobex.bean.comment.GymComment;
 import com.mivobex.fitcess.AppTest;
 import com.mivobex.fitcess.MainActivity;
 import com.mivobex.fitcess.R;
@@ -34,6 +35,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -253,5 +255,23 @@ public class EvaluationTest extends AppTest {
         waitFor("comment shown", () -> "4.0".equals(text(again, R.id.gym_score)));
         assertEquals(View.VISIBLE, again.findViewById(R.id.ll_comment_img).getVisibility());
         assertEquals(1, ((GridView) again.findViewById(R.id.check_ev_gridView)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aGymWithNoCommentsGetsItsFirstFromAUserWhoAttended() throws Exception {
+        login(PHONE);
+        server.finishClass(PHONE, "r16-d0", true);
+        final Activity gym = start(CommentActivity.class, new Intent().putExtra("gymId", "g07"));
+        waitFor("去评价", () -> findText(gym.getWindow().getDecorView(), "去评价") != null);
+        assertEquals(0, rows(gym.findViewById(R.id.list_comment)));
+        findText(gym.getWindow().getDecorView(), "去评价").performClick();
+        final GoEvaluateActivity go = (GoEvaluateActivity) next(gym);
+        ((EditText) go.findViewById(R.id.edtContent)).setText("第一条评价");
+        go.findViewById(R.id.button_comment).performClick();
+        waitFor("gym comment saved", go::isFinishing);
+        assertEquals("评论成功!", ShadowToast.getTextOfLatestToast());
+        List<GymComment> held = FitcessServer.getTokenApi().getGymComments(1, 20, "g07").execute().body().result.list;
+        assertEquals(1, held.size());
+        assertEquals("第一条评价", held.get(0).comments);
     }
 }

@@ -126,16 +126,16 @@ public class CommentActivity extends BaseActivity implements OnRefreshListener, 
             @Override
             public void onSuccess(ResultEntity<Void, GymCommentList> data) {
                 listComment.setRefreshing(false);
-                // An empty first page returns early. The previous list, the action state and mPage
-                // stay as they were.
-                if (data == null || data.result.list.size() == 0) {
-
-                    return;
-                }
                 isComments = data.result.isComments;
 
                 classOrderId = data.result.classOrderId;
                 setComment();
+                // An empty first page returns early, after the action state is read. The previous
+                // list and mPage stay as they were.
+                if (data == null || data.result.list.size() == 0) {
+
+                    return;
+                }
                 List<GymComment> list = data.result.list;
                 commentAdapter.setList(list);
                 // After the first page, the next load-more asks for page 2.
