@@ -9,6 +9,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -18,6 +19,7 @@ import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
@@ -256,7 +258,11 @@ public final class StandInServer {
             Map<String, String> f = form(ex.getRequestURI().getRawQuery());
             f.putAll(form(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8)));
             if (path.startsWith("img/")) {
-                send(ex, 200, "image/png", png(URLDecoder.decode(path.substring(4), "UTF-8")));
+                // An image the Qiniu stand-in stored is served as uploaded; others get a made-up colour.
+                String name = URLDecoder.decode(path.substring(4), "UTF-8");
+                File uploaded = new File(System.getProperty("qiniu.dir", System.getProperty("java.io.tmpdir")
+                        + File.separator + "qiniu"), name.replaceFirst("\\.png$", ""));
+                send(ex, 200, "image/png", uploaded.isFile() ? Files.readAllBytes(uploaded.toPath()) : png(name));
             } else if (path.startsWith("page/")) {
                 String page;
                 synchronized (this) {

@@ -14,6 +14,8 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -171,6 +173,20 @@ public class ProfileTest extends UserTestBase {
                 && !UserManager.getInstance().getUser().getPhoto().isEmpty());
         assertTrue(ShadowToast.showedToast("头像上传成功!"));
         assertEquals(1, UserManager.getInstance().getUser().getGender());
+
+        // 我的 reloads the user and shows the photo the stand-in server serves for the uploaded key.
+        String url = UserManager.getInstance().getUser().getPhoto();
+        Bitmap uploaded = BitmapFactory.decodeFile(new File(System.getProperty("qiniu.dir", System.getProperty("java.io.tmpdir")
+                + File.separator + "qiniu"), url.substring(url.lastIndexOf('/') + 1).replace(".png", "")).getPath());
+        final int want = uploaded.getPixel(uploaded.getWidth() / 2, uploaded.getHeight() / 2);
+        final View profile = mine(main, R.id.ivProfile);
+        waitFor("我的 shows the uploaded photo", () -> {
+            Bitmap shown = Bitmap.createBitmap(profile.getWidth(), profile.getHeight(), Bitmap.Config.ARGB_8888);
+            profile.draw(new Canvas(shown));
+            int got = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+            return Math.abs(Color.red(got) - Color.red(want)) + Math.abs(Color.green(got) - Color.green(want))
+                    + Math.abs(Color.blue(got) - Color.blue(want)) < 24;
+        });
     }
 
     @Test
