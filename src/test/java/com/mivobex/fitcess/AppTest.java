@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.mivobex.api.OkHttpConfig;
 import com.mivobex.api.callback.CustomCallback;
 import com.mivobex.bean.user.UserManager;
 import com.mivobex.fitcess.module.user.LoginActivity;
@@ -58,10 +59,14 @@ public abstract class AppTest {
     /**
      * Runs what clicks left queued: ButterKnife's click debounce turns itself on again only
      * through a posted task, and a test that ends before it runs would leave clicks off for the
-     * tests after it.
+     * tests after it. Then lets the calls still in flight answer within this test.
      */
     @After
-    public void runQueuedTasks() {
+    public void runQueuedTasks() throws Exception {
+        idle(100);
+        // A call still in flight would answer into the next test (the main looper outlives a test).
+        waitFor("calls in flight", () -> OkHttpConfig.getInstance().getDefaultClient().dispatcher().runningCallsCount()
+                + OkHttpConfig.getInstance().getNeedLoginClient().dispatcher().runningCallsCount() == 0);
         idle(100);
     }
 
