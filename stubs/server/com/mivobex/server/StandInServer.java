@@ -154,6 +154,12 @@ public final class StandInServer {
         store.seed.version.compel = compel;
     }
 
+    /** Where the Qiniu stand-in stores the upload that an image name ("key" or "key.png") names. */
+    public static File uploaded(String name) {
+        return new File(System.getProperty("qiniu.dir", System.getProperty("java.io.tmpdir") + File.separator + "qiniu"),
+                name.replaceFirst("\\.png$", ""));
+    }
+
     /** The latest SMS code sent to phone, or null. */
     public synchronized String lastCode(String phone) {
         return store.smsCodes.get(phone);
@@ -260,8 +266,7 @@ public final class StandInServer {
             if (path.startsWith("img/")) {
                 // An image the Qiniu stand-in stored is served as uploaded; others get a made-up colour.
                 String name = URLDecoder.decode(path.substring(4), "UTF-8");
-                File uploaded = new File(System.getProperty("qiniu.dir", System.getProperty("java.io.tmpdir")
-                        + File.separator + "qiniu"), name.replaceFirst("\\.png$", ""));
+                File uploaded = uploaded(name);
                 send(ex, 200, "image/png", uploaded.isFile() ? Files.readAllBytes(uploaded.toPath()) : png(name));
             } else if (path.startsWith("page/")) {
                 String page;

@@ -25,6 +25,7 @@ import com.mivobex.fitcess.R;
 import com.mivobex.fitcess.module.home.fragment.CommentActivity;
 import com.mivobex.fitcess.module.home.fragment.GridImageActivity;
 import com.mivobex.fitcess.module.user.fragment.NewMyCommentFragment;
+import com.mivobex.server.StandInServer;
 import com.mivobex.widget.rating.ProperRatingBar;
 
 import org.junit.Test;
@@ -197,7 +198,7 @@ public class EvaluationTest extends AppTest {
         String uploaded = (String) photos.getAdapter().getItem(1);
         assertTrue(uploaded, uploaded.matches(".*/img/[0-9a-f]{40}\\.png"));
         String key = uploaded.substring(uploaded.lastIndexOf('/') + 1, uploaded.length() - 4);
-        assertTrue(new File(System.getProperty("qiniu.dir", System.getProperty("java.io.tmpdir") + File.separator + "qiniu"), key).exists());
+        assertTrue(StandInServer.uploaded(key).exists());
     }
 
     @Test

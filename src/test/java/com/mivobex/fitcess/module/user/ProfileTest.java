@@ -31,6 +31,7 @@ import com.mivobex.fitcess.MainActivity;
 import com.mivobex.fitcess.MyApp;
 import com.mivobex.fitcess.R;
 import com.mivobex.imageselector.MultiImageSelectorActivity;
+import com.mivobex.server.StandInServer;
 import com.mivobex.utils.ACache;
 
 import org.junit.Test;
@@ -176,8 +177,7 @@ public class ProfileTest extends UserTestBase {
 
         // 我的 reloads the user and shows the photo the stand-in server serves for the uploaded key.
         String url = UserManager.getInstance().getUser().getPhoto();
-        Bitmap uploaded = BitmapFactory.decodeFile(new File(System.getProperty("qiniu.dir", System.getProperty("java.io.tmpdir")
-                + File.separator + "qiniu"), url.substring(url.lastIndexOf('/') + 1).replace(".png", "")).getPath());
+        Bitmap uploaded = BitmapFactory.decodeFile(StandInServer.uploaded(url.substring(url.lastIndexOf('/') + 1)).getPath());
         final int want = uploaded.getPixel(uploaded.getWidth() / 2, uploaded.getHeight() / 2);
         final View profile = mine(main, R.id.ivProfile);
         waitFor("我的 shows the uploaded photo", () -> {
