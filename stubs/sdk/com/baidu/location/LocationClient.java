@@ -1,6 +1,7 @@
 // Stand-in for the Baidu location SDK's LocationClient (SDK not served; it needs a device and
 // native libraries). While started it reports a fix to each listener on the main looper: the point
-// in the system property "fitcess.location" ("lat,lng"), or Shanghai (31.2304,121.4737).
+// in the system property "fitcess.location" ("lat,lng"), or Shanghai (31.2304,121.4737). "none"
+// reports a failed fix the way the SDK does, with 4.9E-324 (Double.MIN_VALUE) for both.
 package com.baidu.location;
 
 import android.content.Context;
@@ -58,7 +59,11 @@ public class LocationClient {
     }
 
     private static BDLocation currentLocation() {
-        String[] parts = System.getProperty("fitcess.location", "").split(",");
+        String value = System.getProperty("fitcess.location", "");
+        if ("none".equals(value)) {
+            return new BDLocation(Double.MIN_VALUE, Double.MIN_VALUE);
+        }
+        String[] parts = value.split(",");
         if (parts.length == 2) {
             try {
                 return new BDLocation(Double.parseDouble(parts[0].trim()), Double.parseDouble(parts[1].trim()));

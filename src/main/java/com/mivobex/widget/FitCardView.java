@@ -210,6 +210,8 @@ public class FitCardView extends LinearLayout implements ViewPager.OnPageChangeL
         if(list.size()>0) {
             mGoods = list.get(0);
             currentGoodsId = mGoods.goodsId;
+            // Coupons chosen for the previous goods don't go with the new ones.
+            couponList.clear();
             tvCoupon.setText("请选择优惠券");
             tvTotalPrice.setText("¥" + NumberUtil.formatFloat(mGoods.money,2));
         }
@@ -294,8 +296,8 @@ public class FitCardView extends LinearLayout implements ViewPager.OnPageChangeL
         }
 
         /**
-         * During a refresh, a page is kept if some goods still has the same goodsId and image.
-         * Otherwise POSITION_NONE makes the pager rebuild it.
+         * During a refresh, a page is kept, at that goods' new index, if some goods still has the
+         * same goodsId and image. Otherwise POSITION_NONE makes the pager rebuild it.
          */
         @Override
         public int getItemPosition(Object object) {
@@ -304,7 +306,7 @@ public class FitCardView extends LinearLayout implements ViewPager.OnPageChangeL
                 for (int i = 0; i < mGoodsList.size(); i++) {
                     Goods goods = mGoodsList.get(i);
                     if (TextUtils.equals(goods.goodsId, tag.goodsId) && TextUtils.equals(goods.image, tag.image)) {
-                        return super.getItemPosition(object);
+                        return i;
                     }
                 }
                 return POSITION_NONE;

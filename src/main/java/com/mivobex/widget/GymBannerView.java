@@ -58,9 +58,9 @@ public class GymBannerView extends RelativeLayout {
                         .setCustomerBtn("联系客服", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                // ACTION_CALL dials directly and needs the CALL_PHONE permission
-                                // at run time.
-                                Intent intent = new Intent(Intent.ACTION_CALL);
+                                // ACTION_DIAL opens the dialer with the number and needs no
+                                // permission at run time.
+                                Intent intent = new Intent(Intent.ACTION_DIAL);
                                 Uri data = Uri.parse("tel:"+"4000000000");
                                 intent.setData(data);
                                 getContext().startActivity(intent);

@@ -19,6 +19,8 @@ import com.mivobex.fitcess.module.home.fragment.HomeNewFragment;
 import com.mivobex.utils.Utils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class MainActivityTest extends AppTest {
 
@@ -40,6 +42,19 @@ public class MainActivityTest extends AppTest {
             ImageView image = (ImageView) list.findViewById(R.id.iv_banner);
             return image != null && image.getDrawable() != null;
         });
+    }
+
+    @Test
+    public void turningTheScreenWhileTheTabsLoadKeepsThemWorking() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        findText(controller.get().findViewById(R.id.main_tablayout), "场馆").performClick();
+        // Turned before any answer has come back: the answers reach fragments that have left.
+        controller.recreate();
+        MainActivity main = controller.get();
+        final View list = homeList(main);
+        final View root = main.getWindow().getDecorView();
+        waitFor("banners", () -> rows(list) == 5);
+        waitFor("gyms", () -> findText(root, "动能健身(人民广场店)") != null);
     }
 
     @Test

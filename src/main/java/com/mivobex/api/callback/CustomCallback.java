@@ -46,11 +46,10 @@ public abstract class CustomCallback<T> implements Callback<T> {
         if (response.isSuccessful()) {
             // code == 2xx
             if (response.body() != null) {
-                // T must be a ResultEntity, or this cast throws ClassCastException. The switch
-                // needs a non-null message, because switching on a null String throws
-                // NullPointerException.
+                // T must be a ResultEntity, or this cast throws ClassCastException. A body
+                // without a message is handled as an unknown one, by onError.
                 ResultEntity result = (ResultEntity) response.body();
-                switch (result.message) {
+                switch (result.message == null ? "" : result.message) {
                     case StatusCodes.MSG_OPERATE_EXCEPTION:
                         ToastUtils.showMessage("操作异常");
                         onError(response.body());

@@ -20,6 +20,8 @@ import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import retrofit2.Call;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -35,6 +37,9 @@ public class QiniuUpload {
     
     // 上传图片的总数量
     int size;
+
+    // 本次上传中第一个失败的结果，有则全部结束后只回调onError
+    ResponseInfo failure;
     
     // 处理Listener结果
     Listener listener;
@@ -124,11 +129,13 @@ public class QiniuUpload {
             @Override
             public void onSuccess(ResultEntity<Void, QiniuConfig> data) {
                 if (null == data || null == data.result) {
+                    onError(data);
                     return;
                 }
 
                 QiniuConfig qiniuToken = data.result;
                 if (TextUtils.isEmpty(qiniuToken.token)) {
+                    onError(data);
                     return;
                 }
 
@@ -136,17 +143,28 @@ public class QiniuUpload {
                 start();
             }
 
+            // Without a token nothing is uploaded, and the listener hears of it.
             @Override
             public void onError(ResultEntity<Void, QiniuConfig> ret) {
+                if(listener != null)listener.onError("获取上传凭证失败");
+            }
+
+            @Override
+            public void onFailure(Call<ResultEntity<Void, QiniuConfig>> call, Throwable t) {
+                super.onFailure(call, t);
+                onError(null);
             }
         });
     }
     
     /**
-     * The list is reused and cleared, so results from an earlier run don't mix with this one.
+     * The list is reused and cleared, and the count and failure are reset, so results from an
+     * earlier run don't mix with this one.
      */
     private void start()
     {
+        size = paths.size();
+        failure = null;
         if(uploads == null )
         {
             uploads = new ArrayList<QiniuInfo>();
@@ -254,11 +272,10 @@ public class QiniuUpload {
     private void errorComplete(ResponseInfo responseInfo)
     {
         size--;
+        // The batch fails as a whole: the first failure is reported once every upload has ended.
+        if (failure == null) failure = responseInfo;
         if (size == 0) {
-            if(listener != null)listener.onSuccess(uploads);
-        }else
-        {
-            if(listener != null)listener.onError(responseInfo.error);
+            if(listener != null)listener.onError(failure.error);
         }
     }
     
@@ -274,7 +291,8 @@ public class QiniuUpload {
         }
         size--;
         if (size == 0) {
-            if(listener != null)listener.onSuccess(uploads);
+            if(listener != null && failure != null)listener.onError(failure.error);
+            else if(listener != null)listener.onSuccess(uploads);
         }
     }
 

@@ -60,8 +60,8 @@ public class MyComment implements Serializable {
                 ", createTime='" + createTime + '\'' +
                 ", logoImg='" + logoImg + '\'' +
                 ", score0=" + score0 +
-                ", score=1" + score1 +
-                ", score=2" + score2 +
+                ", score1=" + score1 +
+                ", score2=" + score2 +
                 '}';
     }
 }

@@ -17,7 +17,8 @@ public class BaiduLocationManager {
     public static final String LAT_CONFIG = "lat";
     public static final String LNG_CONFIG = "lng";
     /**
-     * Double.MIN_VALUE is the smallest positive double, 4.9E-324, not a negative number.
+     * Double.MIN_VALUE is the smallest positive double, 4.9E-324, not a negative number. The SDK
+     * reports a failed fix with it, and getLatLng gives it while no fix has been saved.
      */
     public static final double DEFAULT_LATLNG = Double.MIN_VALUE;
     public static final String DEFAULT_LANTLNGSTR = Double.MIN_VALUE + "";
@@ -93,9 +94,14 @@ public class BaiduLocationManager {
 
     public static LatLng getLatLng() {
         // Double.parseDouble throws if the cached text is not a number.
-        double lat = Double.parseDouble(getLocationCache().getAsString(LAT_CONFIG));
-        double lng = Double.parseDouble(getLocationCache().getAsString(LNG_CONFIG));
+        double lat = Double.parseDouble(getCached(LAT_CONFIG));
+        double lng = Double.parseDouble(getCached(LNG_CONFIG));
         return new LatLng(lat, lng);
+    }
+
+    private static String getCached(String key) {
+        String value = getLocationCache().getAsString(key);
+        return value == null ? DEFAULT_LANTLNGSTR : value;
     }
 
     private static ACache getLocationCache() {
@@ -110,7 +116,10 @@ public class BaiduLocationManager {
             getInstance().stop();
             double geoLat = location.getLatitude();
             double geoLng = location.getLongitude();
-            saveLatLng(geoLat, geoLng);
+            // A failed fix keeps the last good location.
+            if (geoLat != DEFAULT_LATLNG || geoLng != DEFAULT_LATLNG) {
+                saveLatLng(geoLat, geoLng);
+            }
             if (callback != null) {
                 callback.onReceiveLocation();
                 // Cleared after firing, so each callback runs at most once.

@@ -63,7 +63,7 @@ public class AlertDialog {
 		iv_cancle = (ImageView) view.findViewById(R.id.iv_cancle);
 		txt_msg = (TextView) view.findViewById(R.id.txt_msg);
 		ll_display=(LinearLayout) view.findViewById(R.id.ll_appoint_display);
-		tv_dl_course_name = (TextView) view.findViewById(R.id.tv_dl_course_time);
+		tv_dl_course_name = (TextView) view.findViewById(R.id.tv_dl_course_name);
 		tv_dl_course_time = (TextView) view.findViewById(R.id.tv_dl_course_time);
 		tv_dl_course_classname = (TextView) view.findViewById(R.id.tv_dl_course_classname);
 		ll_sure_cancle=(LinearLayout) view.findViewById(R.id.ll_sure_cancle);

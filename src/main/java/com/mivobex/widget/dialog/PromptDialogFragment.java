@@ -34,7 +34,7 @@ public class PromptDialogFragment extends DialogFragment {
     private int width;
     private int height;
 
-    private static onDialogButtonClickListener buttonOnClickListener;
+    private onDialogButtonClickListener buttonOnClickListener;
 
     public static PromptDialogFragment newInstance(String title, String content,String buttonText) {
         PromptDialogFragment f = new PromptDialogFragment();
@@ -148,11 +148,13 @@ public class PromptDialogFragment extends DialogFragment {
         w.getDefaultDisplay().getMetrics(d);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();//设置窗口大小
 
-        // Only portrait recomputes the size, e.g. 1080x1920 gives 810x480. Otherwise the width and
-        // height held in the fields are applied as they are.
+        // Portrait and landscape give the same size, e.g. 1080x1920 or 1920x1080 gives 810x480.
         if (d.widthPixels < d.heightPixels) {//竖屏时按屏幕比例设置宽高
             width = (int) (d.widthPixels * 0.75);
             height = (int) (d.heightPixels * 0.25);
+        } else {//横屏时按竖屏的宽高
+            width = (int) (d.heightPixels * 0.75);
+            height = (int) (d.widthPixels * 0.25);
         }
 
         lp.width = width;

@@ -1,6 +1,8 @@
 package com.mivobex.widget.dialog;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.ColorDrawable;
@@ -36,7 +38,7 @@ public class QRCodeDialogFragment extends DialogFragment {
 
     private String content;
 
-    private static onDialogButtonClickListener buttonOnClickListener;
+    private onDialogButtonClickListener buttonOnClickListener;
 
     public static QRCodeDialogFragment newInstance(String content,int QRCodeType) {
         QRCodeDialogFragment f = new QRCodeDialogFragment();
@@ -120,11 +122,14 @@ public class QRCodeDialogFragment extends DialogFragment {
         w.getDefaultDisplay().getMetrics(d);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();//设置窗口大小
 
-        // Portrait only, e.g. 1080x1920 gives (int)(1080 * 0.85) = 918 by (int)(1920 * 0.6) =
-        // 1152. Otherwise the field values are applied unchanged.
+        // Portrait and landscape give the same size, e.g. 1080x1920 or 1920x1080 gives
+        // (int)(1080 * 0.85) = 918 by (int)(1920 * 0.6) = 1152.
         if (d.widthPixels < d.heightPixels) {//竖屏时按屏幕比例设置宽高
             width = (int) (d.widthPixels * 0.85);
             height = (int) (d.heightPixels * 0.6);
+        } else {//横屏时按竖屏的宽高
+            width = (int) (d.heightPixels * 0.85);
+            height = (int) (d.widthPixels * 0.6);
         }
 
         lp.width = width;
@@ -135,23 +140,26 @@ public class QRCodeDialogFragment extends DialogFragment {
 
     /**
      * Encoding and the file write run off the main thread. The image is decoded back from the
-     * file, then set on the UI thread. Each call overwrites the same file name.
+     * file, then set on the UI thread. Each call overwrites the same file name. The thread holds
+     * the activity and resources taken here, so a dialog closed meanwhile doesn't break it.
      */
     private void createQRCode(){
-        final String filePath = getFileRoot(getActivity()) + File.separator
+        final Activity activity = getActivity();
+        final Resources resources = getResources();
+        final String filePath = getFileRoot(activity) + File.separator
                 + "user_qrcode.jpg";
         new Thread(new Runnable() {
             @Override
             public void run() {
 
-                Bitmap logo = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
+                Bitmap logo = BitmapFactory.decodeResource(resources, R.mipmap.ic_launcher);
                 // 800x800 px, with the launcher icon as the logo.
                 boolean success = QRCodeUtil.createQRImage(
                         content, 800, 800,
                         logo, filePath);
                 // On failure the ImageView keeps whatever the layout shows.
                 if (success) {
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             QRCodeView.setImageBitmap(BitmapFactory.decodeFile(filePath));

@@ -197,7 +197,7 @@ public class WebActivity extends BaseActivity {
         if (obj == Event.SHARE_SUCCESS) {
             if (shareParams != null) {
                 String paths = "";
-                if (shareParams.callbackUrl != null) {
+                if (!TextUtils.isEmpty(shareParams.callbackUrl)) {
                     int length = shareParams.callbackUrl.length();
                     paths = shareParams.callbackUrl.substring(1, length);
                 }

@@ -200,9 +200,13 @@ public class CoachEvluationActivity extends BaseActivity implements AdapterView.
 
     }
 
+    /**
+     * A failed upload submits nothing: the dialog closes and the user may try again.
+     */
     @Override
     public void onError(String msg) {
-
+        closeLoadingDiaolg(loadingDialogFragment);
+        ToastUtils.showMessage("图片上传失败!");
     }
 
     @OnClick({R.id.button_comment})

@@ -236,9 +236,13 @@ public class GoEvaluateActivity extends BaseActivity implements AdapterView.OnIt
         }
     }
 
+    /**
+     * A failed upload submits nothing: the dialog closes and the user may try again.
+     */
     @Override
     public void onError(String s) {
-
+        closeLoadingDiaolg(loadingDialogFragment);
+        ToastUtils.showMessage("图片上传失败!");
     }
 
     @OnClick(R.id.button_comment)

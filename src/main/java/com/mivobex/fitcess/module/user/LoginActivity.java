@@ -338,6 +338,8 @@ public class LoginActivity extends BaseActivity {
         if (smsReceiver != null) {
             unregisterReceiver(smsReceiver);
         }
+        // The countdown stops with the screen.
+        handler.removeCallbacks(counterDownRunnable);
         // Cleared on every destroy, whether or not login succeeded.
         CustomCallback.isShowLogin = false;
     }

@@ -172,6 +172,10 @@ public class MotionPlanActivity extends BaseActivity {
      * is required.
      */
     public void onKept() {
+        // Nothing to save until the plan lists have arrived.
+        if (motionTimes == null || motionGoals == null) {
+            return;
+        }
 
         // The adapter's own selection index is used first. -1 means it reports none.
         if (!(moionSingleAdapter.getSelect() == -1)) {

@@ -131,14 +131,13 @@ public class MyCollectionActivity extends BaseActivity implements OnRefreshListe
     private String gps;
 
     private void rfCollectionList() {
-        // The list request carries GPS, so a refresh waits for a location fix. mPage is reset to 1
-        // only once the fix arrives.
+        // The list request carries GPS, so a refresh waits for a location fix. refreshCollection
+        // sets mPage once page 1 has arrived.
         BaiduLocationManager.getInstance().start(new LocationCallback() {
             @Override
             public void onReceiveLocation() {
                 LatLng latLng = BaiduLocationManager.getLatLng();
                 gps = UiUtil.createGpsJson(latLng.latitude, latLng.longitude);
-                mPage = 1;
                 refreshCollection(gps);
             }
         });
@@ -159,6 +158,7 @@ public class MyCollectionActivity extends BaseActivity implements OnRefreshListe
                     collectionAdapter.setList(list);
                     // Page 1 is now shown, so the next load-more asks for page 2.
                     mPage = 2;
+                    loadMoreFooterView.setStatus(LoadMoreFooterView.Status.GONE);
                 }
 
             }

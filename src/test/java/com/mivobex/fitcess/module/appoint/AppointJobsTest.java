@@ -29,6 +29,9 @@ import com.mivobex.utils.ACache;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class AppointJobsTest extends AppTest {
 
     private static final String PHONE = "13900000011";
@@ -42,9 +45,14 @@ public class AppointJobsTest extends AppTest {
 
     /** The list of one page (0 已预约, 1 已完成, 2 已旷课) of the 预约 tab or 我的课程. */
     public static View appointList(Activity host, int type) {
-        for (Fragment f : ((android.support.v4.app.FragmentActivity) host).getSupportFragmentManager().getFragments()) {
+        List<Fragment> all = new ArrayList<>(((android.support.v4.app.FragmentActivity) host).getSupportFragmentManager().getFragments());
+        for (int i = 0; i < all.size(); i++) {
+            Fragment f = all.get(i);
             if (f instanceof MyAppointFragment && f.getArguments().getInt(MyAppointFragment.APPOINT_TYPE) == type) {
                 return f.getView().findViewById(R.id.iRecyclerView);
+            }
+            if (f != null && f.getChildFragmentManager().getFragments() != null) {
+                all.addAll(f.getChildFragmentManager().getFragments());
             }
         }
         throw new AssertionError("no page " + type);

@@ -1,6 +1,7 @@
 package com.mivobex.fitcess.module.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +20,9 @@ import android.widget.TextView;
 
 import com.mivobex.api.FitcessServer;
 import com.mivobex.bean.comment.GymComment;
+import com.mivobex.bean.user.UserManager;
 import com.mivobex.fitcess.AppTest;
+import com.mivobex.fitcess.BaseActivity;
 import com.mivobex.fitcess.MainActivity;
 import com.mivobex.fitcess.R;
 import com.mivobex.fitcess.module.home.fragment.CommentActivity;
@@ -110,13 +113,19 @@ public class EvaluationTest extends AppTest {
         return (ProperRatingBar) screen.findViewById(id);
     }
 
-    @Test
-    public void coachCommentFromTheLoginPromptShowsInMyEvaluations() throws Exception {
+    /** Logs in after an attended class and taps the comment prompt that MainActivity shows. */
+    private MainActivity promptTapped() throws Exception {
         Activity login = login(PHONE);
         server.finishClass(PHONE, "r01-d0", true);
         MainActivity main = (MainActivity) next(login);
         waitFor("comment prompt", () -> dialogTitled("课程评价") != null);
         dialogTitled("课程评价").findViewById(R.id.btn_dialog_single).performClick();
+        return main;
+    }
+
+    @Test
+    public void coachCommentFromTheLoginPromptShowsInMyEvaluations() throws Exception {
+        MainActivity main = promptTapped();
         final CoachEvluationActivity coach = (CoachEvluationActivity) next(main);
         assertEquals("李娜", text(coach, R.id.tv_cocah_name));
         assertEquals("流瑜伽", text(coach, R.id.tv_class_name));
@@ -274,5 +283,45 @@ public class EvaluationTest extends AppTest {
         List<GymComment> held = FitcessServer.getTokenApi().getGymComments(1, 20, "g07").execute().body().result.list;
         assertEquals(1, held.size());
         assertEquals("第一条评价", held.get(0).comments);
+    }
+
+    /** Taps 提交 and waits until the upload has failed: the dialog is closed and nothing was sent. */
+    private static void submitFails(final BaseActivity screen) throws Exception {
+        screen.findViewById(R.id.button_comment).performClick();
+        waitFor("upload failed", () -> "图片上传失败!".equals(ShadowToast.getTextOfLatestToast())
+                && screen.getSupportFragmentManager().findFragmentByTag("loadingDialog") == null);
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void aFailedPhotoUploadClosesTheDialogAndSendsNoComment() throws Exception {
+        MainActivity main = promptTapped();
+        final CoachEvluationActivity coach = (CoachEvluationActivity) next(main);
+        stars(coach, R.id.rating_bar_enviroment).getChildAt(4).performClick();
+        ((EditText) coach.findViewById(R.id.edtContent)).setText("讲解细致");
+        pick(coach, image(40));
+        // The storage refuses the photo: a file stands where its folder should be.
+        String dir = System.getProperty("qiniu.dir");
+        System.setProperty("qiniu.dir", File.createTempFile("blocked", "").getPath());
+        try {
+            submitFails(coach);
+        } finally {
+            if (dir == null) System.clearProperty("qiniu.dir"); else System.setProperty("qiniu.dir", dir);
+        }
+        assertEquals(0, FitcessServer.getTokenApi().getMyComments(1, 20, 1).execute().body().result.list.size());
+        coach.findViewById(R.id.button_comment).performClick();
+        waitFor("sent on the second try", coach::isFinishing);
+        assertEquals("评论成功!", ShadowToast.getTextOfLatestToast());
+
+        // A refused session gets no upload token.
+        final Activity gym = start(CommentActivity.class, new Intent().putExtra("gymId", "g01"));
+        waitFor("去评价", () -> findText(gym.getWindow().getDecorView(), "去评价") != null);
+        findText(gym.getWindow().getDecorView(), "去评价").performClick();
+        GoEvaluateActivity go = (GoEvaluateActivity) next(gym);
+        ((EditText) go.findViewById(R.id.edtContent)).setText("很干净");
+        pick(go, image(30));
+        UserManager user = UserManager.getInstance();
+        user.login(user.getSid(), "0123456789abcdef", PHONE);
+        submitFails(go);
     }
 }

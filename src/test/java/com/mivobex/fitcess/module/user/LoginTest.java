@@ -202,7 +202,9 @@ public class LoginTest extends UserTestBase {
         assertEquals(0, started(screen).size());
         inDialog("去续卡").performClick();
         assertEquals(1, opened(started(screen), FitCardRenewActivity.class));
-        assertEquals("[8888, 9999, 0c03, 0c03]", errors.toString());
+        // An answer without a message is an error too.
+        callback.onResponse(null, Response.success(answer(null, null, null)));
+        assertEquals("[8888, 9999, 0c03, 0c03, null]", errors.toString());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.mivobex.fitcess.module.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mivobex.bean.order.OrderPayInfo;
+import com.mivobex.bean.user.UserManager;
 import com.mivobex.fitcess.AppTest;
 import com.mivobex.fitcess.MainActivity;
 import com.mivobex.fitcess.R;
@@ -94,5 +96,13 @@ public class MotionPlanTest extends AppTest {
         MotionPlanActivity again = loaded(start(MotionPlanActivity.class));
         assertEquals("--x-", marks((GridView) again.findViewById(R.id.additem)));
         assertEquals("x---x", marks((GridView) again.findViewById(R.id.motion_plan_grid)));
+
+        // The plan is refused (the session has ended): a save tapped then does nothing.
+        UserManager user = UserManager.getInstance();
+        user.login(user.getSid(), "0123456789abcdef", PHONE);
+        final MotionPlanActivity refused = start(MotionPlanActivity.class);
+        waitFor("refused", () -> shadowOf(refused).peekNextStartedActivity() != null);
+        refused.onClick(refused.findViewById(R.id.ll_kept));
+        assertFalse(refused.isFinishing());
     }
 }

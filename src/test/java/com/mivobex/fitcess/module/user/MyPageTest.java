@@ -10,9 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -34,6 +36,7 @@ import com.mivobex.fitcess.module.renew.FitCardRenewActivity;
 import cn.jpush.android.api.JPushInterface;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -77,7 +80,7 @@ public class MyPageTest extends UserTestBase {
         assertNotNull(inDialog("欢迎拨打客服电话400-000-0000"));
         inDialog("联系客服").performClick();
         Intent call = started(main).get(0);
-        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:4000000000", call.getDataString());
     }
 
@@ -98,6 +101,24 @@ public class MyPageTest extends UserTestBase {
         String read = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels)))).getText();
         assertEquals(UserManager.getInstance().getUser().uniqueCode, read);
+    }
+
+    @Test
+    @Config(qualifiers = "+land")
+    public void theQrCodeAndPromptDialogsKeepTheirSizeInLandscape() throws Exception {
+        MainActivity main = loggedInMyTab();
+        mine(main, R.id.iv_my_qrcode).performClick();
+        idle(100);
+        DialogFragment qr = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("QRCodeDialog");
+        WindowManager.LayoutParams size = qr.getDialog().getWindow().getAttributes();
+        assertEquals("612x768", size.width + "x" + size.height);
+
+        ModifyUserNameActivity name = start(ModifyUserNameActivity.class);
+        name.findViewById(R.id.base_tv_right).performClick();
+        idle(100);
+        DialogFragment prompt = (DialogFragment) name.getSupportFragmentManager().findFragmentByTag("prompDialog");
+        size = prompt.getDialog().getWindow().getAttributes();
+        assertEquals("540x320", size.width + "x" + size.height);
     }
 
     @Test

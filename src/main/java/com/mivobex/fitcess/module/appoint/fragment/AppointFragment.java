@@ -60,7 +60,7 @@ public class AppointFragment extends BaseFragment implements OnTabSelectListener
         // A limit of 3 covers every other page, so none of the three lists is destroyed when
         // switching tabs.
         mViewpager.setOffscreenPageLimit(3);
-        appointAdapter = new AppointAdapter(getFragmentManager());
+        appointAdapter = new AppointAdapter(getChildFragmentManager());
         mViewpager.setAdapter(appointAdapter);
 
         // Only the tab-to-pager direction is wired here. Swiping the pager does not move the tab.

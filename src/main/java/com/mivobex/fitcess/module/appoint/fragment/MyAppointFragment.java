@@ -89,7 +89,7 @@ public class MyAppointFragment extends LazyFragment implements OnRefreshListener
     }
 
     public static Fragment getInstance() {
-        return getInstance(null);
+        return getInstance(new Bundle());
     }
 
     /**
@@ -185,9 +185,9 @@ public class MyAppointFragment extends LazyFragment implements OnRefreshListener
             iRecyclerView.setRefreshing(true);
             LatLng latLng = BaiduLocationManager.getLatLng();
             gps = UiUtil.createGpsJson(latLng.latitude, latLng.longitude);
-            mPage = 1;
-            // Page size is 20 in both refresh and load-more, so pages line up.
-            FitcessServer.getTokenApi().getOrderList(appointType, gps, mPage, 20).enqueue(new CustomCallback<ResultEntity<Void, OrderCourseList>>(getActivity()) {
+            // Page 1; mPage follows only on success. Page size is 20 in both refresh and
+            // load-more, so pages line up.
+            FitcessServer.getTokenApi().getOrderList(appointType, gps, 1, 20).enqueue(new CustomCallback<ResultEntity<Void, OrderCourseList>>(getActivity()) {
                 @Override
                 public void onSuccess(ResultEntity<Void, OrderCourseList> data) {
                     // The response can arrive after the fragment has left its activity.
@@ -201,6 +201,7 @@ public class MyAppointFragment extends LazyFragment implements OnRefreshListener
                             // Only advances on a usable list. A failed or empty response keeps the
                             // page number as it was.
                             mPage = 2;
+                            loadMoreFooterView.setStatus(LoadMoreFooterView.Status.GONE);
                         }
                     }
                 }

@@ -154,8 +154,8 @@ public class CoachInfoActivity extends BaseActivity implements OnRefreshListener
      */
     private void getCoachList() {
         rlCoachView.setRefreshing(true);
-        mPage = 1;
-        FitcessServer.getApi().getCoachComments(coachId, mPage, 20).enqueue(new CustomCallback<ResultEntity<Void, CoachComment>>(mContext) {
+        // Page 1; mPage follows only on success.
+        FitcessServer.getApi().getCoachComments(coachId, 1, 20).enqueue(new CustomCallback<ResultEntity<Void, CoachComment>>(mContext) {
 
             @Override
             public void onSuccess(ResultEntity<Void, CoachComment> data) {
@@ -169,6 +169,7 @@ public class CoachInfoActivity extends BaseActivity implements OnRefreshListener
                 coachInfoAdapter.setList(scoreLists);
                 // After the first page, the next load-more asks for page 2.
                 mPage = 2;
+                loadMoreFooterView.setStatus(LoadMoreFooterView.Status.GONE);
 
 
             }
@@ -187,7 +188,7 @@ public class CoachInfoActivity extends BaseActivity implements OnRefreshListener
             @Override
             public void onSuccess(ResultEntity<Void, CoachComment> data) {
                 // Once the activity is finishing, the response is dropped so no views are updated.
-                if (isFinishing() || data == null) {
+                if (isFinishing() || data == null || data.result == null || data.result.coachInfo == null) {
                     return;
                 }
                 coachInfo = data.result.coachInfo;

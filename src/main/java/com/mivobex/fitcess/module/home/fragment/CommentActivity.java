@@ -121,8 +121,8 @@ public class CommentActivity extends BaseActivity implements OnRefreshListener, 
 
     public void refreshCommentInfo() {
         listComment.setRefreshing(true);
-        mPage = 1;
-        FitcessServer.getTokenApi().getGymComments(mPage, 20, gymId + "").enqueue(new CustomCallback<ResultEntity<Void, GymCommentList>>(this) {
+        // Page 1; mPage follows only on success.
+        FitcessServer.getTokenApi().getGymComments(1, 20, gymId + "").enqueue(new CustomCallback<ResultEntity<Void, GymCommentList>>(this) {
             @Override
             public void onSuccess(ResultEntity<Void, GymCommentList> data) {
                 listComment.setRefreshing(false);
@@ -132,7 +132,7 @@ public class CommentActivity extends BaseActivity implements OnRefreshListener, 
                 setComment();
                 // An empty first page returns early, after the action state is read. The previous
                 // list and mPage stay as they were.
-                if (data == null || data.result.list.size() == 0) {
+                if (data == null || data.result.list == null || data.result.list.size() == 0) {
 
                     return;
                 }
@@ -140,6 +140,7 @@ public class CommentActivity extends BaseActivity implements OnRefreshListener, 
                 commentAdapter.setList(list);
                 // After the first page, the next load-more asks for page 2.
                 mPage = 2;
+                loadMoreFooterView.setStatus(LoadMoreFooterView.Status.GONE);
             }
 
             @Override

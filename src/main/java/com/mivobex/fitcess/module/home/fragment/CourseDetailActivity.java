@@ -91,7 +91,7 @@ public class CourseDetailActivity extends BaseActivity implements ViewPager.OnPa
             // the photo count, so the index may grow past the number of photos.
             ivCourseDlPager.setCurrentItem(ivCourseDlPager.getCurrentItem() + 1);
             // Re-posts the same message, so a single send from getGymInfo keeps the pager
-            // advancing every delayMillis (3000 ms).
+            // advancing every delayMillis (3000 ms) until onDestroy clears the queue.
             handler.sendEmptyMessageDelayed(100, delayMillis);
         }
     };
@@ -99,6 +99,13 @@ public class CourseDetailActivity extends BaseActivity implements ViewPager.OnPa
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // 停止图片自动轮播
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
@@ -146,7 +153,7 @@ public class CourseDetailActivity extends BaseActivity implements ViewPager.OnPa
 
     private void getGymInfo(){
         loadingDialogFragment = showLoadingDiaolg();
-        FitcessServer.getTokenApi().getGymInfo("3", 0 , 0).enqueue(new CustomCallback<ResultEntity<Void, GymDetail>>(this) {
+        FitcessServer.getTokenApi().getGymInfo(orderCourse == null ? null : orderCourse.gymId, 0 , 0).enqueue(new CustomCallback<ResultEntity<Void, GymDetail>>(this) {
             @Override
             public void onSuccess(ResultEntity<Void, GymDetail> data) {
                 // The response can arrive after the user has left, so views are not touched once
@@ -169,7 +176,7 @@ public class CourseDetailActivity extends BaseActivity implements ViewPager.OnPa
 
             @Override
             public void onError(ResultEntity<Void, GymDetail> error) {
-
+                closeLoadingDiaolg(loadingDialogFragment);
             }
         });
     }

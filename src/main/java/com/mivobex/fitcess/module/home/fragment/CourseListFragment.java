@@ -36,7 +36,7 @@ public class CourseListFragment extends LazyFragment implements OnItemClickListe
     ClassList clazzList;
 
     public static Fragment getInstance() {
-        return getInstance(null);
+        return getInstance(new Bundle());
     }
 
     public static Fragment getInstance(Bundle bundle) {

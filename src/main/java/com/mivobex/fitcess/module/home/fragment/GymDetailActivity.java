@@ -148,10 +148,10 @@ public class GymDetailActivity extends BaseActivity implements ViewPager.OnPageC
                 }).setCustomerBtn("联系客服", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // ACTION_CALL dials immediately instead of opening the dialer, so it needs
-                        // the CALL_PHONE permission.
+                        // ACTION_DIAL opens the dialer with the number, so it needs no
+                        // permission at run time.
                         Intent intent = new Intent(
-                                Intent.ACTION_CALL);
+                                Intent.ACTION_DIAL);
                         intent.setData(Uri.parse("tel:4000000000"));
                         startActivity(intent);
                     }
@@ -173,11 +173,11 @@ public class GymDetailActivity extends BaseActivity implements ViewPager.OnPageC
                         // The dialog is closed before the checks below, so it goes away even when
                         // the screen is finishing or no gym came back.
                         closeLoadingDiaolg(loadingDialogFragment);
-                        gym = result.result.gym;
-                        if (isFinishing() || gym == null) {
-                            // activity已关闭或没有数据
+                        if (isFinishing() || result.result == null || result.result.gym == null) {
+                            // activity已关闭或没有数据; the gym from the intent stays
                             return;
                         }
+                        gym = result.result.gym;
                         tvGymDetail.setText(gym.details);
                         gymScore.setText(gym.score_avg + "");
                         GymName.setText(gym.name);

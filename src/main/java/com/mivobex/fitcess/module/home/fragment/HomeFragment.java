@@ -105,7 +105,7 @@ public class HomeFragment extends BaseFragment implements OnLoadMoreListener, On
                 public void onSuccess(ResultEntity<Void, BannerList> data) {
                     // The response can arrive after the activity has begun finishing, so views are
                     // left alone in that case.
-                    if (getActivity().isFinishing()) {
+                    if (getActivity() == null || getActivity().isFinishing()) {
                         return;
                     }
                     if (data.result == null) {
@@ -132,13 +132,13 @@ public class HomeFragment extends BaseFragment implements OnLoadMoreListener, On
             public void onReceiveLocation() {
                 final LatLng latLng = BaiduLocationManager.getLatLng();
                 String gps = UiUtil.createGpsJson(latLng.latitude, latLng.longitude);
-                // A refresh always restarts from page 1, with pages of 20.
-                mPage = 1;
-                FitcessServer.getApi().getGymList(mPage, 20, "021", gps).enqueue(
+                // A refresh always restarts from page 1, with pages of 20. mPage follows only on
+                // success, so a failed refresh leaves load-more where it was.
+                FitcessServer.getApi().getGymList(1, 20, "021", gps).enqueue(
                     new CustomCallback<ResultEntity<Void, GymList>>(getActivity()) {
                         @Override
                         public void onSuccess(ResultEntity<Void, GymList> data) {
-                            if (getActivity().isFinishing()) {
+                            if (getActivity() == null || getActivity().isFinishing()) {
                                 return;
                             }
                             iRecyclerView.setRefreshing(false);
@@ -146,6 +146,7 @@ public class HomeFragment extends BaseFragment implements OnLoadMoreListener, On
                             adapter.setList(list);
                             // Page 1 is now shown, so the next load-more asks for page 2.
                             mPage = 2;
+                            loadMoreFooterView.setStatus(LoadMoreFooterView.Status.GONE);
                         }
 
                         @Override
@@ -166,7 +167,7 @@ public class HomeFragment extends BaseFragment implements OnLoadMoreListener, On
             new CustomCallback<ResultEntity<Void, GymList>>(getActivity()) {
                 @Override
                 public void onSuccess(ResultEntity<Void, GymList> data) {
-                    if (getActivity().isFinishing()) {
+                    if (getActivity() == null || getActivity().isFinishing()) {
                         return;
                     }
                     List<Gym> list = data.result.list;

@@ -112,7 +112,7 @@ public class HomeNewFragment  extends BaseFragment
                         iRecyclerView.setRefreshing(false);
                         // Handling ends here if the activity is finishing or any level of the
                         // response is missing.
-                        if (getActivity().isFinishing() || data == null || data.result == null || data.result.list == null) {
+                        if (getActivity() == null || getActivity().isFinishing() || data == null || data.result == null || data.result.list == null) {
                             return;
                         }
                         if (data.result.list != null) {
@@ -204,6 +204,8 @@ public class HomeNewFragment  extends BaseFragment
                 public void onClick(View v) {
                     // IRecyclerView's own position is used so the index matches datas.
                     int position = viewHolder.getIAdapterPosition();
+                    // A row that is no longer bound has no position.
+                    if (position < 0) return;
                     Banner banner = datas.get(position);
                     if (onItemClickListener != null) {
                         onItemClickListener.onItemClick(position, banner, v);

@@ -130,10 +130,11 @@ public class NewCourseDetailActivity extends BaseActivity {
         llCoachComments.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // coachId stays null until refreshUI has run after a successful load.
+                // coachId stays null until refreshUI has run after a successful load; a tap before
+                // that does nothing.
                 if(TextUtils.isEmpty(id)){
                     finish();
-                }else{
+                }else if(!TextUtils.isEmpty(coachId)){
                     startIntent(CoachInfoActivity.class, "coachid", coachId);
                 }
             }
@@ -274,9 +275,12 @@ public class NewCourseDetailActivity extends BaseActivity {
 
     @OnClick(R.id.abb_order)
     public void onOrderClick(View view){
+        // A tap before the course has loaded does nothing.
+        if(courseDetail==null){
+            return;
+        }
         loadingDialogFragment =  showLoadingDiaolg();
-        // This toggles the booking: 0 cancels an existing booking, 1 makes a new one. courseDetail
-        // must already be loaded.
+        // This toggles the booking: 0 cancels an existing booking, 1 makes a new one.
         final int i =courseDetail.isOrder==1?0:1;
         FitcessServer.getTokenApi().doOrderNew(courseDetail.classId,i).enqueue(new CustomCallback<ResultEntity<Void,OrderPayInfo>>(this) {
             @Override

@@ -191,9 +191,9 @@ public class NewGymDetailActivity extends BaseActivity implements ListPopupWindo
                     @Override
                     public void onSuccess(ResultEntity<Void, GymNewList> data) {
                         // Ignores a reply that arrives after the activity has begun finishing. It
-                        // also ignores a reply without gymInfo.
+                        // also ignores a reply without gymInfo. The dialog closes either way.
+                        NewGymDetailActivity.this.closeLoadingDiaolg(loadingDialogFragment);
                         if (!isFinishing() && data != null && data.result != null && data.result.gymInfo != null) {
-                            NewGymDetailActivity.this.closeLoadingDiaolg(loadingDialogFragment);
                             gymNewList = data.result;
                             //直接更新UI
                             currentGym = gymNewList.gymInfo;

@@ -75,6 +75,8 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Vi
                     // The position is read at click time, not when the holder is created, because
                     // one holder is rebound to different rows while scrolling.
                     int position = holder.getIAdapterPosition();
+                    // A row that is no longer bound has no position.
+                    if (position < 0) return;
                     CollectionGym collection = mCollect.get(position);
                     if (mOnItemClickListener != null) {
                         mOnItemClickListener.onItemClick(position, collection, v);

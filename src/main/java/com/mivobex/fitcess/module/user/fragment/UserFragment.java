@@ -197,9 +197,9 @@ public class UserFragment extends BaseFragment {
                             .setCustomerBtn("联系客服", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    // ACTION_CALL dials without the dialer confirmation step and
-                                    // needs the CALL_PHONE permission.
-                                    Intent intent=new Intent(Intent.ACTION_CALL);
+                                    // ACTION_DIAL opens the dialer with the number and needs no
+                                    // permission at run time.
+                                    Intent intent=new Intent(Intent.ACTION_DIAL);
                                     Uri uri=Uri.parse("tel:4000000000");
                                     intent.setData(uri);
                                     startActivity(intent);

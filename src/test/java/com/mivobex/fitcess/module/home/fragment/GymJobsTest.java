@@ -32,6 +32,7 @@ import com.mivobex.api.callback.CustomCallback;
 import com.mivobex.fitcess.AppTest;
 import com.mivobex.fitcess.MainActivity;
 import com.mivobex.fitcess.R;
+import com.mivobex.fitcess.module.appoint.AppointJobsTest;
 import com.mivobex.fitcess.module.home.fragment.adapter.CourseFragmentPagerAdapter;
 import com.mivobex.fitcess.module.user.GoEvaluateActivity;
 import com.mivobex.fitcess.module.user.LoginActivity;
@@ -165,6 +166,35 @@ public class GymJobsTest extends AppTest {
     }
 
     @Test
+    public void aFailedLocationFixKeepsTheLastGoodOne() throws Exception {
+        String setting = System.getProperty("fitcess.location");
+        try {
+            // A first start whose fix fails still lists the gyms.
+            System.setProperty("fitcess.location", "none");
+            MainActivity main = start(MainActivity.class);
+            findText(main.findViewById(R.id.main_tablayout), "场馆").performClick();
+            final RecyclerView list = (RecyclerView) AppointJobsTest.tab(main, HomeFragment.class)
+                    .getView().findViewById(R.id.iRecyclerView);
+            waitFor("gyms", () -> rows(list) == 20);
+
+            // A good fix at 世纪大道 puts that gym first, and a failed one after it leaves it there.
+            String[] fixes = {"31.2286,121.5251", "none"};
+            for (String fix : fixes) {
+                System.setProperty("fitcess.location", fix);
+                list.scrollToPosition(0);
+                idle(300);
+                drag(list, 10, 1010);
+                assertNotNull(findText(list, "正在刷新…"));
+                waitFor("refreshed", () -> findText(list, "正在刷新…") == null);
+                idle(200);
+                assertEquals(fix, "动能健身(世纪大道店)", rowText(list.getLayoutManager().findViewByPosition(2), R.id.tv_gym_name));
+            }
+        } finally {
+            if (setting == null) System.clearProperty("fitcess.location"); else System.setProperty("fitcess.location", setting);
+        }
+    }
+
+    @Test
     public void gymDetailShowsPhotosDaysCoursesAndThePhoneDialog() throws Exception {
         MainActivity main = start(MainActivity.class);
         final GymDetailActivity gym = openGym(main, gymsTab(main), 0);
@@ -194,7 +224,7 @@ public class GymJobsTest extends AppTest {
         assertNotNull(findText(dialog, "欢迎拨打客服电话400-000-0000"));
         dialog.findViewById(R.id.btn_contact_customer).performClick();
         Intent call = shadowOf(gym).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:4000000000", call.getDataString());
     }
 
@@ -311,5 +341,11 @@ public class GymJobsTest extends AppTest {
         Intent comments = started(detail, detail.findViewById(R.id.iv_gymnews));
         assertEquals(CommentActivity.class.getName(), comments.getComponent().getClassName());
         assertEquals("g06", comments.getStringExtra("gymId"));
+
+        detail.findViewById(R.id.iv_gymtel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_contact_customer).performClick();
+        Intent call = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
+        assertEquals("tel:4000000000", call.getDataString());
     }
 }

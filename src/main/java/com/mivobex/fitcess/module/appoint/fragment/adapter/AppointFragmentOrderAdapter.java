@@ -51,6 +51,8 @@ public class AppointFragmentOrderAdapter extends RecyclerView.Adapter<AppointFra
             @Override
             public void onClick(View v) {
                 int position = holder.getIAdapterPosition();
+                // A row that is no longer bound has no position.
+                if (position < 0) return;
                 OrderCourse course = orderCourses.get(position);
                 if (mOnItemClickListener != null) {
                     mOnItemClickListener.onItemClick(position, course, v);

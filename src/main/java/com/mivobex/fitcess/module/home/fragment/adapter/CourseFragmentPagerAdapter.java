@@ -64,6 +64,14 @@ public class CourseFragmentPagerAdapter extends FragmentStatePagerAdapter {
         return mTitles.size();
     }
 
+    /**
+     * update() replaces every fragment, so no shown page is kept.
+     */
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
 
     @Override
     public Fragment getItem(int position) {
