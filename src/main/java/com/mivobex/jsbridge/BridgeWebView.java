@@ -146,7 +146,7 @@ public class BridgeWebView extends WebView implements WebViewJavascriptBridge {
     }
 
     private void evaluate(String js) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             evaluateJavascript(js, null);
         } else {
             loadUrl("javascript:" + js);

@@ -10,14 +10,13 @@ public class StartBaiduNavigationImpl implements StartNavigation {
     public String buildNavigationUri(LatLng endLL, String name) {
         // The origin is the last cached location, not a fresh fix.
         LatLng startLL = BaiduLocationManager.getLatLng();
-        String baiduUri = new BaiduNavigationURI.Builder()
+        return new BaiduNavigationURI.Builder()
                 .setOrigin(startLL.latitude, startLL.longitude, "我的位置")
                 .setDestination(endLL.latitude, endLL.longitude, name)
                 .setMode(BaiduNavigationURI.Mode.DRIVING)
                 .setSrc("示例公司", "示例应用")
                 .build()
                 .getNavigationUrl();
-        return baiduUri;
     }
 
     public boolean isInstalledBaidu(Context context) {

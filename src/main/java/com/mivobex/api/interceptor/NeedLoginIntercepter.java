@@ -99,7 +99,7 @@ public class NeedLoginIntercepter implements Interceptor {
         String sign = "";
         try {
             //URL编码
-            sign = URLEncoder.encode(signData.trim(), "UTF-8").toString();
+            sign = URLEncoder.encode(signData.trim(), "UTF-8");
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -102,12 +102,12 @@ public class QiniuUpload {
                     return;
                 }
 
-                QiniuConfig qiniuToken = data.result;
-                if (TextUtils.isEmpty(qiniuToken.token)) {
+                QiniuConfig qiniuConfig = data.result;
+                if (TextUtils.isEmpty(qiniuConfig.token)) {
                     return;
                 }
 
-                uploadToken = qiniuToken.token;
+                uploadToken = qiniuConfig.token;
 
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
@@ -133,13 +133,13 @@ public class QiniuUpload {
                     return;
                 }
 
-                QiniuConfig qiniuToken = data.result;
-                if (TextUtils.isEmpty(qiniuToken.token)) {
+                QiniuConfig qiniuConfig = data.result;
+                if (TextUtils.isEmpty(qiniuConfig.token)) {
                     onError(data);
                     return;
                 }
 
-                uploadToken = qiniuToken.token;
+                uploadToken = qiniuConfig.token;
                 start();
             }
 
@@ -190,7 +190,7 @@ public class QiniuUpload {
         smartExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                long size1 = 0;
+                long totalBytes = 0;
                 for(String path : paths)
                 {
                     final QiniuInfo qiniuInfo = new QiniuInfo();
@@ -198,7 +198,7 @@ public class QiniuUpload {
                     qiniuInfo.path = path;
                     qiniuInfo.uploaded = false;
                     qiniuInfo.bytes = getCompressBytes(path);
-                    size1+=qiniuInfo.bytes.length;
+                    totalBytes+=qiniuInfo.bytes.length;
 
                     // A null key leaves naming to the server, and okComplete stores the key it
                     // returns.
@@ -227,9 +227,7 @@ public class QiniuUpload {
     
     private byte[] getCompressBytes(String path)
     {
-        byte[] bytes = BitmapUtil.compressBitmapToBytes(path, 720, 0, 90);
-
-        return bytes;
+        return BitmapUtil.compressBitmapToBytes(path, 720, 0, 90);
     }
     
     private void uploadWithOrigin()

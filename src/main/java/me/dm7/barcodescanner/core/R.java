@@ -4,15 +4,9 @@ public final class R {
 
     public static final class color {
 
-		public static final int viewfinder_border;
-		public static final int viewfinder_laser;
-		public static final int viewfinder_mask;
-
-		static {
-			viewfinder_border=0x7f0c0090;
-			viewfinder_laser=0x7f0c0091;
-			viewfinder_mask=0x7f0c0092;
-		}
+		public static final int viewfinder_border=0x7f0c0090;
+		public static final int viewfinder_laser=0x7f0c0091;
+		public static final int viewfinder_mask=0x7f0c0092;
 
         private color() {
         }
@@ -29,13 +23,8 @@ public final class R {
 
     public static final class integer {
 
-		public static final int viewfinder_border_length;
-		public static final int viewfinder_border_width;
-
-		static {
-			viewfinder_border_length=0x7f090000;
-			viewfinder_border_width=0x7f090001;
-		}
+		public static final int viewfinder_border_length=0x7f090000;
+		public static final int viewfinder_border_width=0x7f090001;
 
         private integer() {
         }
