@@ -19,6 +19,7 @@ import com.mivobex.api.callback.CustomCallback;
 import com.mivobex.bean.courses.Course;
 import com.mivobex.bean.order.OrderPayInfo;
 import com.mivobex.bean.other.Event;
+import com.mivobex.fitcess.Constants;
 import com.mivobex.fitcess.MainActivity;
 import com.mivobex.fitcess.MyApp;
 import com.mivobex.fitcess.module.home.fragment.CoachInfoActivity;
@@ -86,7 +87,7 @@ public class CourseView extends LinearLayout {
             public void onClick(View v) {
                 if(!TextUtils.isEmpty(coachId)) {
                     Intent intent = new Intent(getContext(), CoachInfoActivity.class);
-                    intent.putExtra("coachid",coachId);
+                    intent.putExtra(Constants.COACHID,coachId);
                     getContext().startActivity(intent);
                 }
             }
@@ -159,7 +160,7 @@ public class CourseView extends LinearLayout {
                 if(((Activity)getContext()).isFinishing()) return;
                 if(data.result!=null && data.result.payInfo!=null) {
                     Intent intent = new Intent(getContext(),CardsRenewActivity.class);
-                    intent.putExtra("orderPayInfo", data.result);
+                    intent.putExtra(Constants.ORDER_PAY_INFO, data.result);
                     getContext().startActivity(intent);
                 }else {
                     if(status == 1) {

@@ -21,6 +21,7 @@ import com.mivobex.api.callback.CustomCallback;
 import com.mivobex.bean.active.Coupon;
 import com.mivobex.bean.active.CouponList;
 import com.mivobex.bean.goods.Goods;
+import com.mivobex.fitcess.Constants;
 import com.mivobex.fitcess.MyApp;
 import com.mivobex.fitcess.module.user.MyCouponSelectActivity;
 import com.mivobex.utils.NumberUtil;
@@ -177,7 +178,7 @@ public class FitCardView extends LinearLayout implements ViewPager.OnPageChangeL
                             Intent intent = new Intent(getContext(), MyCouponSelectActivity.class);
                             intent.putExtra("goods",mGoods);
                             intent.putExtra("couponList",(ArrayList<Coupon>)list);
-                            ((Activity)getContext()).startActivityForResult(intent,61185);
+                            ((Activity)getContext()).startActivityForResult(intent,Constants.REQUESTCODE_SELECTCOUPON);
                         }
                     }
 

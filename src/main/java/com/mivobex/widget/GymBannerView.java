@@ -61,7 +61,7 @@ public class GymBannerView extends RelativeLayout {
                                 // ACTION_DIAL opens the dialer with the number and needs no
                                 // permission at run time.
                                 Intent intent = new Intent(Intent.ACTION_DIAL);
-                                Uri data = Uri.parse("tel:"+"4000000000");
+                                Uri data = Uri.parse("tel:4000000000");
                                 intent.setData(data);
                                 getContext().startActivity(intent);
                             }
@@ -97,16 +97,15 @@ public class GymBannerView extends RelativeLayout {
         bgaAdapter = new BGABanner.Adapter<ImageView, String>() {
             @Override
             public void fillBannerItem(BGABanner banner, ImageView itemView, String model, int position) {
-                String imageStr = (String) model;
                 Glide.with(banner.getContext())
-                        .load(imageStr)
+                        .load(model)
                         .centerCrop().into(itemView);
             }
         };
         bgaBanner.setAdapter(bgaAdapter);
-        List<String> logoStrings = gym.photoImg;
+        List<String> photoImgs = gym.photoImg;
         // A null or empty photo list leaves any earlier banner data in place.
-        if (logoStrings != null && logoStrings.size() > 0) {
+        if (photoImgs != null && photoImgs.size() > 0) {
             bgaBanner.setData(gym.photoImg,null);
         }
 

@@ -19,6 +19,7 @@ import com.mivobex.api.callback.CustomCallback;
 import com.mivobex.bean.order.OrderPayInfo;
 import com.mivobex.bean.other.Event;
 import com.mivobex.bean.user.Motion;
+import com.mivobex.fitcess.Constants;
 import com.mivobex.fitcess.MainActivity;
 import com.mivobex.fitcess.MyApp;
 import com.mivobex.fitcess.module.home.fragment.CoachInfoActivity;
@@ -36,7 +37,7 @@ public class MotionView extends LinearLayout {
     TextView tvCouserName;
     TextView tvCouserTime;
     Button btnAppoint;
-    Motion motions;
+    Motion curMotion;
     View split;
 
 
@@ -74,14 +75,14 @@ public class MotionView extends LinearLayout {
      * The argument goes to setBackgroundResource, so it must be a resource id, not an ARGB colour
      * value.
      */
-    public void setSplitLineColor(int color) {
-        split.setBackgroundResource(color);
+    public void setSplitLineColor(int res) {
+        split.setBackgroundResource(res);
     }
 
     public void intData(final Motion motion) {
-        // This is the same object the click listeners capture, so updating motions.isOrder after a
+        // This is the same object the click listeners capture, so updating curMotion.isOrder after a
         // successful call changes what the next click sends.
-        motions = motion;
+        curMotion = motion;
         btnAppoint.setTag(motion);
 
         tvUserName.setText(motion.coachName);
@@ -98,7 +99,7 @@ public class MotionView extends LinearLayout {
             public void onClick(View v) {
                 if (!TextUtils.isEmpty(coachId)) {
                     Intent intent = new Intent(getContext(), CoachInfoActivity.class);
-                    intent.putExtra("coachid", coachId);
+                    intent.putExtra(Constants.COACHID, coachId);
                     getContext().startActivity(intent);
                 }
             }
@@ -117,7 +118,7 @@ public class MotionView extends LinearLayout {
             // Both bounds are inclusive. Example: for a 10:00–11:00 course at 10:30, a nonzero
             // isAllDay gives a disabled "上课中", while isAllDay 0 falls through and stays bookable.
             if (nowTime >= motion.beginTime && nowTime <= motion.endTime) {
-                if (!(motion.isAllDay == 0)) {
+                if (motion.isAllDay != 0) {
                     btnAppoint.setEnabled(false);
                     btnAppoint.setText("上课中");
                     return;
@@ -141,7 +142,7 @@ public class MotionView extends LinearLayout {
                     public void onClick(View v) {
                         // isOrder is read at click time, so after each success the next click
                         // sends the opposite value.
-                        motionIsOrder(motion.classId, motion.isOrder == 1 ? 0 : 1);
+                        doOrder(motion.classId, motion.isOrder == 1 ? 0 : 1);
                     }
                 });
             } else if (motion.status == 2) {
@@ -150,7 +151,7 @@ public class MotionView extends LinearLayout {
                     btnAppoint.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            motionIsOrder(motion.classId, motion.isOrder == 1 ? 0 : 1);
+                            doOrder(motion.classId, motion.isOrder == 1 ? 0 : 1);
                         }
                     });
                 } else {
@@ -161,7 +162,7 @@ public class MotionView extends LinearLayout {
         }
     }
 
-    private void motionIsOrder(String classId, final int status) {
+    private void doOrder(String classId, final int status) {
         FitcessServer.getTokenApi()
                 .doOrderNew(classId, status)
                 .enqueue(new CustomCallback<ResultEntity<Void, OrderPayInfo>>(getContext()) {
@@ -175,16 +176,16 @@ public class MotionView extends LinearLayout {
                             // local booking state stays unchanged.
                             if (data.result != null && data.result.payInfo != null) {//不足需要支付
                                 Intent intent = new Intent(getContext(), CardsRenewActivity.class);
-                                intent.putExtra("orderPayInfo", data.result);
+                                intent.putExtra(Constants.ORDER_PAY_INFO, data.result);
                                 getContext().startActivity(intent);
                             } else {
                                 if (status == 1) {//预约成功
                                     btnAppoint.setText("取消预约");
-                                    motions.isOrder = 1;
+                                    curMotion.isOrder = 1;
                                     showOrderDialog();
                                 } else if (status == 0) {//取消预约
                                     btnAppoint.setText("预约");
-                                    motions.isOrder = 0;
+                                    curMotion.isOrder = 0;
                                 }
                                 // Posted only when the booking state changed without a payment
                                 // step.

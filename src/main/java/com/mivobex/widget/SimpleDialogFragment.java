@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fitcess.gymapp.R;
+import com.mivobex.fitcess.Constants;
 
 /**
  * The setters only store values, and initView reads them once when the view is created, so they
@@ -123,7 +124,7 @@ public class SimpleDialogFragment extends DialogFragment {
             cancelable(true);
         }
 
-        if(dialogID==111111){
+        if(dialogID==Constants.GONE_IMAGEVIEW){
             dialog_cancle.setVisibility(View.GONE);
             iv_headImage.setVisibility(View.GONE);
         }

@@ -2,6 +2,7 @@ package com.mivobex.bean.user;
 
 import android.text.TextUtils;
 
+import com.mivobex.fitcess.Constants;
 import com.mivobex.fitcess.MyApp;
 import com.mivobex.utils.ACache;
 
@@ -27,7 +28,7 @@ public class UserManager {
      * leaving user null.
      */
     private UserManager() {
-        Object obj = ACache.get(MyApp.getAppContext()).getAsObject("userInfo");
+        Object obj = ACache.get(MyApp.getAppContext()).getAsObject(Constants.USER_INFO);
         if(obj instanceof User){
             this.user = (User) obj;
         }
@@ -48,7 +49,7 @@ public class UserManager {
      */
     public void setUser(User user) {
         this.user = user;
-        ACache.get(MyApp.getAppContext()).put("userInfo", user);
+        ACache.get(MyApp.getAppContext()).put(Constants.USER_INFO, user);
     }
 
     /**

@@ -89,7 +89,7 @@ public class DateTimePicker extends FrameLayout {
 		mDaySpinner.getChildAt(0).setFocusable(false);//禁止输入
 		mDaySpinner.setMinValue(1);
 		// The day range follows the current month's length, e.g. February 2024 gives 1–29.
-		mDaySpinner.setMaxValue(leapYear(mYear, mMonthNumber));
+		mDaySpinner.setMaxValue(getDaysInMonth(mYear, mMonthNumber));
 		mDaySpinner.setValue(mDay);
 		mDaySpinner.setOnValueChangedListener(mOnDayChangedListener);
 	}
@@ -109,12 +109,12 @@ public class DateTimePicker extends FrameLayout {
 	 */
 	private void onDateTimeChanged() {
 		if (mOnDateTimeChangedListener != null&&mMonth == 0) {
-			mDaySpinner.setMaxValue(leapYear(mYear, mMonthNumber));
+			mDaySpinner.setMaxValue(getDaysInMonth(mYear, mMonthNumber));
 			mOnDateTimeChangedListener.onDateTimeChanged(this, mYear, mMonthNumber+1, mDay<mDaySpinner.getValue()?mDay:mDaySpinner.getValue());
 		}else if(mOnDateTimeChangedListener != null&&mMonth > 0){
 			// NumberPicker clamps its value when the max drops. Going from day 31 to April leaves
 			// the spinner at 30, so the smaller of mDay and the spinner value is reported.
-			mDaySpinner.setMaxValue(leapYear(mYear, mMonth-1));
+			mDaySpinner.setMaxValue(getDaysInMonth(mYear, mMonth-1));
 			mOnDateTimeChangedListener.onDateTimeChanged(this, mYear, mMonth,mDay<mDaySpinner.getValue()?mDay:mDaySpinner.getValue());
 		}
 	}
@@ -122,7 +122,7 @@ public class DateTimePicker extends FrameLayout {
 	 * Returns the number of days in lMonth (zero-based) of lYear. clear() resets the day to 1, so
 	 * today's day cannot roll the date into the next month, e.g. the 31st set to February.
 	 */
-	private int leapYear(int lYear,int lMonth){                                                                                                                                        
+	private int getDaysInMonth(int lYear,int lMonth){                                                                                                                                        
 		Calendar time = Calendar.getInstance();
 		time.clear();
 		time.set(Calendar.YEAR, lYear);                

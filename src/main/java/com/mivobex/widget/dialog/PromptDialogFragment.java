@@ -1,5 +1,6 @@
 package com.mivobex.widget.dialog;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
@@ -92,7 +93,7 @@ public class PromptDialogFragment extends DialogFragment {
         // this method returns.
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);//除去title栏
         // A transparent window background lets the layout's own background shape show through.
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         View v = inflater.inflate(R.layout.view_prompt_dialog, container, false);
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Environment;
@@ -74,7 +75,7 @@ public class QRCodeDialogFragment extends DialogFragment {
                              Bundle savedInstanceState) {
         // Must run before the dialog content is set, which happens after this method returns.
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);//除去title栏
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         View v = inflater.inflate(R.layout.view_qrcode_dialog, container, false);
 

@@ -19,11 +19,11 @@ public class IntentHelper {
          // 是否显示调用相机拍照
 		 intent.putExtra("show_camera", false);
          // 直接调用相机
-         intent.putExtra("open_camera", true);
+         intent.putExtra(MultiImageSelectorActivity.EXTRA_OPEN_CAMERA, true);
          // 最大图片选择数量
          intent.putExtra("max_select_count", 1);
          // 设置选择模式
-         intent.putExtra("select_count_mode", 0);
+         intent.putExtra("select_count_mode", MultiImageSelectorActivity.MODE_SINGLE);
          return intent;
 	}
 	
@@ -35,7 +35,7 @@ public class IntentHelper {
          // 是否显示调用相机拍照
 		 intent.putExtra("show_camera", false);
         // 直接调用相机
-		 intent.putExtra("open_camera", false);
+		 intent.putExtra(MultiImageSelectorActivity.EXTRA_OPEN_CAMERA, false);
         // 最大图片选择数量
 		 intent.putExtra("max_select_count", selNumber);
         // 默认选择图片,回填选项(支持String ArrayList)
