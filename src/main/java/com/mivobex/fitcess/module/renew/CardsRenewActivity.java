@@ -25,6 +25,7 @@ import com.mivobex.bean.order.PayResult;
 import com.mivobex.bean.other.ActiveEvent;
 import com.mivobex.bean.other.Event;
 import com.mivobex.fitcess.BaseActivity;
+import com.mivobex.fitcess.Constants;
 import com.mivobex.fitcess.MainActivity;
 import com.mivobex.fitcess.R;
 import com.mivobex.fitcess.module.user.MyCouponSelectActivity;
@@ -92,7 +93,7 @@ public class CardsRenewActivity extends BaseActivity implements PayHelper.PayRes
         // Everything below dereferences orderPayInfo, so a missing or wrongly typed extra closes
         // the screen before any field is set up. payHelper then stays null, which is why onDestroy
         // checks it.
-        Serializable serializable = getIntent().getSerializableExtra("orderPayInfo");
+        Serializable serializable = getIntent().getSerializableExtra(Constants.ORDER_PAY_INFO);
         if (serializable instanceof OrderPayInfo) {
             orderPayInfo = (OrderPayInfo) serializable;
         } else {
@@ -196,8 +197,8 @@ public class CardsRenewActivity extends BaseActivity implements PayHelper.PayRes
                         // The cast requires the server list to be an ArrayList, otherwise it
                         // throws ClassCastException. It is passed as a Serializable extra.
                         intent.putExtra("couponList", (ArrayList<Coupon>) data.result.list);
-                        // 0xEF01 must match the requestCode checked in onActivityResult.
-                        startActivityForResult(intent, 0xEF01);
+                        // REQUESTCODE_SELECTCOUPON must match the requestCode checked in onActivityResult.
+                        startActivityForResult(intent, Constants.REQUESTCODE_SELECTCOUPON);
                     } else {
                         ToastUtils.showMessage("没有该商品支持的优惠券");
                     }
@@ -292,9 +293,9 @@ public class CardsRenewActivity extends BaseActivity implements PayHelper.PayRes
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a result code of 0xEF02 with data changes the coupon state. Backing out of the
+        // Only RESULTCODE_SELECTCOUPON with data changes the coupon state. Backing out of the
         // selection screen keeps the previous choice and price.
-        if (requestCode == 0xEF01 && resultCode == 0xEF02 && data != null) {
+        if (requestCode == Constants.REQUESTCODE_SELECTCOUPON && resultCode == Constants.RESULTCODE_SELECTCOUPON && data != null) {
             String str = "请选择优惠券";
             float dis = 0.0f;
             List<Coupon> selList = (List<Coupon>) data.getSerializableExtra("selList");

@@ -21,6 +21,7 @@ import com.mivobex.bean.goods.GoodsList;
 import com.mivobex.bean.order.PayResult;
 import com.mivobex.bean.other.Event;
 import com.mivobex.fitcess.BaseActivity;
+import com.mivobex.fitcess.Constants;
 import com.mivobex.fitcess.R;
 import com.mivobex.fitcess.module.user.UseRuleActivity;
 import com.mivobex.utils.Utils;
@@ -212,7 +213,7 @@ public class FitCardRenewActivity extends BaseActivity implements PayHelper.PayR
 		super.onActivityResult(requestCode, resultCode, data);
 		// Only this exact request and result code pair is forwarded to the card view. Other
 		// results are ignored.
-		if (requestCode == 61185&&resultCode==61186){
+		if (requestCode == Constants.REQUESTCODE_SELECTCOUPON&&resultCode==Constants.RESULTCODE_SELECTCOUPON){
 			mFitCardView.onActivityResult(data);
 		}
 	}

@@ -12,6 +12,7 @@ import com.google.gson.reflect.TypeToken;
 import com.litesuits.go.SmartExecutor;
 import com.mivobex.bean.other.CBD;
 import com.mivobex.fitcess.BaseActivity;
+import com.mivobex.fitcess.Constants;
 import com.mivobex.fitcess.R;
 import com.mivobex.fitcess.module.user.fragment.CBDFirstFragment;
 import com.mivobex.fitcess.module.user.fragment.CBDSecondFragment;
@@ -65,7 +66,7 @@ public class ModifyUserAddressActivity extends BaseActivity implements CBDFirstF
             }
 
             Bundle b = new Bundle();
-            b.putSerializable("cbdlist", (ArrayList) cbdList);
+            b.putSerializable(Constants.CBDLIST, (ArrayList) cbdList);
             firstFragment = CBDFirstFragment.getInstance(b);
 
             // After recreation the fragment manager has already restored "first", so it is only
@@ -111,7 +112,7 @@ public class ModifyUserAddressActivity extends BaseActivity implements CBDFirstF
     @Override
     public void onCBDSelect(int position, CBD cbd) {
         Bundle b = new Bundle();
-        b.putSerializable("streetlist", (ArrayList) cbd.streets);
+        b.putSerializable(Constants.STREETLIST, (ArrayList) cbd.streets);
         Fragment fragment = CBDSecondFragment.getInstance(b);
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.replace(R.id.content_layout, fragment);

@@ -21,6 +21,7 @@ import com.mivobex.bean.user.MotionList;
 import com.mivobex.bean.user.MotionPlan;
 import com.mivobex.bean.user.MotionTime;
 import com.mivobex.fitcess.BaseActivity;
+import com.mivobex.fitcess.Constants;
 import com.mivobex.fitcess.R;
 import com.mivobex.fitcess.module.home.fragment.NewCourseDetailActivity;
 import com.mivobex.fitcess.module.home.fragment.adapter.OnItemClickListener;
@@ -97,9 +98,9 @@ public class MotionPlanActivity extends BaseActivity {
             public void onItemClick(int position, Motion motion, View view) {
                 Intent intent = new Intent(MotionPlanActivity.this, NewCourseDetailActivity.class);
                 intent.putExtra("courseId", motion.classId);
-                // 61187 is matched in onActivityResult to copy the course's booking state back
+                // REQUESTCODE_DOORDER is matched in onActivityResult to copy the course's booking state back
                 // into this list.
-                startActivityForResult(intent, 61187);
+                startActivityForResult(intent, Constants.REQUESTCODE_DOORDER);
             }
         });
 
@@ -258,7 +259,7 @@ public class MotionPlanActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Every motion with the returned classId takes the new isOrder and status. A missing extra
         // keeps the current value.
-        if (requestCode == 61187 && data != null) {
+        if (requestCode == Constants.REQUESTCODE_DOORDER && data != null) {
             String classId = data.getStringExtra("courseId");
             if (!TextUtils.isEmpty(classId)) {
                 for (Motion motion : motionList) {

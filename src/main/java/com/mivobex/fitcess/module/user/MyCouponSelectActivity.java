@@ -11,6 +11,7 @@ import butterknife.BindView;
 import com.mivobex.bean.active.Coupon;
 import com.mivobex.bean.goods.Goods;
 import com.mivobex.fitcess.BaseActivity;
+import com.mivobex.fitcess.Constants;
 import com.mivobex.fitcess.R;
 import com.mivobex.fitcess.module.user.adapter.CouponSelectAdapter;
 import com.mivobex.utils.ToastUtils;
@@ -20,7 +21,7 @@ import java.util.List;
 
 /**
  * Lets the user pick coupons for one goods item and returns the picks to the caller with result
- * code 61186.
+ * code Constants.RESULTCODE_SELECTCOUPON.
  */
 public class MyCouponSelectActivity extends BaseActivity implements AdapterView.OnItemClickListener {
 
@@ -60,9 +61,9 @@ public class MyCouponSelectActivity extends BaseActivity implements AdapterView.
                 //传递选中数据
                 Intent intent = new Intent();
                 intent.putExtra("selList", (ArrayList<Coupon>) selList);
-                // The caller must check for code 61186. "selList" holds the selected coupons and
+                // The caller must check for RESULTCODE_SELECTCOUPON. "selList" holds the selected coupons and
                 // may be empty.
-                setResult(61186, intent);
+                setResult(Constants.RESULTCODE_SELECTCOUPON, intent);
                 finish();
             }
         });

@@ -15,6 +15,7 @@ import com.mivobex.api.callback.CustomCallback;
 import com.mivobex.bean.other.Event;
 import com.mivobex.bean.user.UserManager;
 import com.mivobex.fitcess.BaseActivity;
+import com.mivobex.fitcess.Constants;
 import com.mivobex.fitcess.MyApp;
 import com.mivobex.fitcess.R;
 import com.mivobex.fitcess.module.update.UpdateManager;
@@ -180,7 +181,7 @@ public class UserCenteraSetActivity extends BaseActivity implements UpdateManage
                                         UserManager.getInstance().setUser(null);
                                         // The key must match the one under which user info is
                                         // cached elsewhere.
-                                        ACache.get(MyApp.getAppContext()).remove("userInfo");
+                                        ACache.get(MyApp.getAppContext()).remove(Constants.USER_INFO);
                                         UserCenteraSetActivity.this.finish();
                                         Utils.postEvent(Event.LOGOUT_EVENT);
                                     }
@@ -189,7 +190,7 @@ public class UserCenteraSetActivity extends BaseActivity implements UpdateManage
                                     public void onError(ResultEntity<Void, Void> error) {
                                         UserManager.getInstance().logout();
                                         UserManager.getInstance().setUser(null);
-                                        ACache.get(MyApp.getAppContext()).remove("userInfo");
+                                        ACache.get(MyApp.getAppContext()).remove(Constants.USER_INFO);
                                         UserCenteraSetActivity.this.finish();
                                         Utils.postEvent(Event.LOGOUT_EVENT);
                                     }

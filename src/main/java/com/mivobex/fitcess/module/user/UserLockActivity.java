@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import com.mivobex.api.FitcessServer;
 import com.mivobex.api.ResultEntity;
 import com.mivobex.api.callback.CustomCallback;
+import com.mivobex.fitcess.Constants;
 import com.mivobex.fitcess.R;
 
 /**
@@ -46,8 +47,8 @@ public class UserLockActivity extends Activity {
      */
     public void initView() {
         lockTvTitle.setText("入场码");
-        String cardUrl = getIntent().getStringExtra("cardUrl");
-        cardNo = getIntent().getStringExtra("cardNo");
+        String cardUrl = getIntent().getStringExtra(Constants.CARDURL);
+        cardNo = getIntent().getStringExtra(Constants.CARDNO);
 
         lockWebView.loadUrl(cardUrl);
         lockWebView.getSettings().setJavaScriptEnabled(true);

@@ -22,6 +22,7 @@ import com.mivobex.bean.comment.CoachComment;
 import com.mivobex.bean.comment.CoachInfo;
 import com.mivobex.bean.comment.ScoreList;
 import com.mivobex.fitcess.BaseActivity;
+import com.mivobex.fitcess.Constants;
 import com.mivobex.fitcess.R;
 import com.mivobex.fitcess.module.home.fragment.adapter.CoachInfoAdapter;
 import com.mivobex.utils.UiUtil;
@@ -76,7 +77,7 @@ public class CoachInfoActivity extends BaseActivity implements OnRefreshListener
     public void initView() {
         super.initView();
         setActionBarStyle("教练信息");
-        coachId = getIntent().getStringExtra("coachid");
+        coachId = getIntent().getStringExtra(Constants.COACHID);
         // Inflated without a parent because the recycler view attaches it as a header. The fields
         // below are searched in this header, not in the activity layout.
         headerView = LayoutInflater.from(this).inflate(R.layout.layout_coach_header, null);

@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 
 import com.mivobex.bean.courses.ClassList;
 import com.mivobex.bean.courses.Course;
+import com.mivobex.fitcess.Constants;
 import com.mivobex.fitcess.LazyFragment;
 import com.mivobex.fitcess.R;
 import com.mivobex.fitcess.module.home.fragment.adapter.CourseListAdapter;
@@ -80,9 +81,9 @@ public class CourseListFragment extends LazyFragment implements OnItemClickListe
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 61187 must match the request code used in onItemClick. data is null when the detail
+        // REQUESTCODE_DOORDER must match the request code used in onItemClick. data is null when the detail
         // screen finishes without a result intent.
-        if (requestCode == 61187 && data != null){
+        if (requestCode == Constants.REQUESTCODE_DOORDER && data != null){
             String courseId = data.getStringExtra("courseId");
             if (clazzList != null && clazzList.courseList != null) {
                 for (Course course : clazzList.courseList) {
@@ -109,7 +110,7 @@ public class CourseListFragment extends LazyFragment implements OnItemClickListe
         if (position < listSize) {
             Intent intent = new Intent(getActivity(), NewCourseDetailActivity.class);
             intent.putExtra("courseId", data.id);
-            startActivityForResult(intent, 61187);
+            startActivityForResult(intent, Constants.REQUESTCODE_DOORDER);
         }
     }
 }

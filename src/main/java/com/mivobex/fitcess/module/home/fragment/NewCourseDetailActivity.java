@@ -25,6 +25,7 @@ import com.mivobex.bean.gym.Gym;
 import com.mivobex.bean.order.OrderPayInfo;
 import com.mivobex.bean.other.Event;
 import com.mivobex.fitcess.BaseActivity;
+import com.mivobex.fitcess.Constants;
 import com.mivobex.fitcess.MainActivity;
 import com.mivobex.fitcess.MyApp;
 import com.mivobex.fitcess.R;
@@ -135,7 +136,7 @@ public class NewCourseDetailActivity extends BaseActivity {
                 if(TextUtils.isEmpty(id)){
                     finish();
                 }else if(!TextUtils.isEmpty(coachId)){
-                    startIntent(CoachInfoActivity.class, "coachid", coachId);
+                    startIntent(CoachInfoActivity.class, Constants.COACHID, coachId);
                 }
             }
         });
@@ -291,7 +292,7 @@ public class NewCourseDetailActivity extends BaseActivity {
                 // refreshed.
                 if(data.result!=null&&data.result.payInfo!=null){//可以购卡
                     Intent intent = new Intent(NewCourseDetailActivity.this,CardsRenewActivity.class);
-                    intent.putExtra("orderPayInfo",data.result);
+                    intent.putExtra(Constants.ORDER_PAY_INFO,data.result);
                     startActivity(intent);
                 }else{
                     // Only a new booking shows the success dialog. Both actions reload this course

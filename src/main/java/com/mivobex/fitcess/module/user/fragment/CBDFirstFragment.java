@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.mivobex.bean.other.CBD;
+import com.mivobex.fitcess.Constants;
 import com.mivobex.fitcess.R;
 import com.mivobex.fitcess.module.user.adapter.CBDAdapter;
 
@@ -50,7 +51,7 @@ public class CBDFirstFragment extends Fragment implements AdapterView.OnItemClic
 	 * Arguments must be set. Instances made with a null bundle have none here.
 	 */
 	protected void initData(){
-		Serializable object = getArguments().getSerializable("cbdlist");
+		Serializable object = getArguments().getSerializable(Constants.CBDLIST);
 		// This check rejects only a value that is not a List. If it is rejected, no adapter or
 		// click listener is set.
 		try {

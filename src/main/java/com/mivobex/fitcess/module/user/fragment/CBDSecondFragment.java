@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.mivobex.bean.other.CBD;
+import com.mivobex.fitcess.Constants;
 import com.mivobex.fitcess.R;
 import com.mivobex.fitcess.module.user.adapter.StreetAdapter;
 
@@ -51,7 +52,7 @@ public class CBDSecondFragment extends Fragment implements AdapterView.OnItemCli
 	 * Arguments must be set. Instances made with a null bundle have none here.
 	 */
 	protected void initData(){
-		Serializable obj = getArguments().getSerializable("streetlist");
+		Serializable obj = getArguments().getSerializable(Constants.STREETLIST);
 		// Only a ClassCastException is caught. If it is caught, no adapter or click listener is
 		// set.
 		try {

@@ -29,6 +29,7 @@ import com.mivobex.bean.user.Lock;
 import com.mivobex.bean.user.UserDetial;
 import com.mivobex.bean.user.UserManager;
 import com.mivobex.fitcess.BaseFragment;
+import com.mivobex.fitcess.Constants;
 import com.mivobex.fitcess.R;
 import com.mivobex.fitcess.module.user.FeedbackActivity;
 import com.mivobex.fitcess.module.user.LoginActivity;
@@ -348,8 +349,8 @@ public class UserFragment extends BaseFragment {
                 String cardUrl=data.result.cardUrl;
                 String cardNo=data.result.cardNo;
                 Intent intent=new Intent(mContext,UserLockActivity.class);
-                intent.putExtra("cardUrl",cardUrl);
-                intent.putExtra("cardNo",cardNo);
+                intent.putExtra(Constants.CARDURL,cardUrl);
+                intent.putExtra(Constants.CARDNO,cardNo);
                 startActivity(intent);
 
             }
