@@ -257,8 +257,8 @@ public class BaseActivity extends AppCompatActivity {
                 activity.finish();
             }
         }
-        Intent workerIntent = new Intent(this, MainActivity.class);
-        startActivity(workerIntent);
+        Intent intent = new Intent(this, MainActivity.class);
+        startActivity(intent);
     }
 
 

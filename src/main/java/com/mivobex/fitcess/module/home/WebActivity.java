@@ -77,7 +77,7 @@ public class WebActivity extends BaseActivity {
         }
         // drop the trailing '&' if any parameter was added
         if (sb.length() > 0) {
-            params = sb.substring(0, sb.length() - 1).toString();
+            params = sb.substring(0, sb.length() - 1);
         }
         return String.format("%s?%s", url, params);
     }
@@ -198,8 +198,7 @@ public class WebActivity extends BaseActivity {
             if (shareParams != null) {
                 String paths = "";
                 if (!TextUtils.isEmpty(shareParams.callbackUrl)) {
-                    int length = shareParams.callbackUrl.length();
-                    paths = shareParams.callbackUrl.substring(1, length);
+                    paths = shareParams.callbackUrl.substring(1);
                 }
                 FitcessServer.getTokenApi().updateCode(paths, shareParams.params).enqueue(new CustomCallback<ResultEntity<Void, Void>>(WebActivity.this) {
                     @Override

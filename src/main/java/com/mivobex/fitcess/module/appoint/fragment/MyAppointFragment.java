@@ -24,6 +24,7 @@ import com.mivobex.bean.courses.OrderCourse;
 import com.mivobex.bean.courses.OrderCourseList;
 import com.mivobex.bean.other.Event;
 import com.mivobex.bean.user.UserManager;
+import com.mivobex.fitcess.Constants;
 import com.mivobex.fitcess.LazyFragment;
 import com.mivobex.fitcess.MyApp;
 import com.mivobex.fitcess.R;
@@ -80,7 +81,7 @@ public class MyAppointFragment extends LazyFragment implements OnRefreshListener
         iRecyclerView.setRefreshHeaderView(RefreshViewFactory.getRefreshHeader(getActivity()));
         iRecyclerView.setLoadMoreFooterView(RefreshViewFactory.getLoaderMoreFooter(getActivity()));
         loadMoreFooterView = (LoadMoreFooterView) iRecyclerView.getLoadMoreFooterView();
-        int space = UiUtil.dip2px(MyApp.getAppContext(), 8.0F);
+        int space = UiUtil.dip2px(MyApp.getAppContext(), 8f);
         iRecyclerView.addItemDecoration(new MarginTopItemDecoration(space));
         // Registered once per view creation and unregistered in onDestroyView, so the pair stays
         // balanced.
@@ -132,7 +133,7 @@ public class MyAppointFragment extends LazyFragment implements OnRefreshListener
             @Override
             public void onItemClick(int position, OrderCourse orderCourse, View v) {
                 Intent intent = new Intent(getActivity(), NewCourseDetailActivity.class);
-                intent.putExtra("courseId", orderCourse.classId);
+                intent.putExtra(Constants.COURSE_ID, orderCourse.classId);
                 if ("1".equals(orderCourse.isComment))
                     intent = new Intent(getActivity(), CheckEvaluationActivity.class).putExtra("classOrderId", orderCourse.id);
                 startActivity(intent);

@@ -93,8 +93,8 @@ public class CoachInfoActivity extends BaseActivity implements OnRefreshListener
         rlCoachView.setIAdapter(coachInfoAdapter);
         rlCoachView.setRefreshHeaderView(RefreshViewFactory.getRefreshHeader(this));
         rlCoachView.setLoadMoreFooterView(RefreshViewFactory.getLoaderMoreFooter(this));
-        // The header is added before any load, so CoachInfo() fills views that are already in the
-        // list.
+        // The header is added before any load, so showCoachInfo() fills views that are already in
+        // the list.
         rlCoachView.addHeaderView(headerView);
         loadMoreFooterView = (LoadMoreFooterView) rlCoachView.getLoadMoreFooterView();
         rlCoachView.setLoadMoreEnabled(true);
@@ -116,7 +116,7 @@ public class CoachInfoActivity extends BaseActivity implements OnRefreshListener
      * Fills the header from coachInfo and does nothing while it is null. Details are rendered as
      * HTML only when non-empty; otherwise the previous text stays.
      */
-    public void CoachInfo() {
+    public void showCoachInfo() {
         if (coachInfo != null) {
             Glide.with(this)
                     .load(coachInfo.photo)
@@ -165,7 +165,7 @@ public class CoachInfoActivity extends BaseActivity implements OnRefreshListener
                     return;
                 }
                 coachInfo = data.result.coachInfo;
-                CoachInfo();
+                showCoachInfo();
                 List<ScoreList> scoreLists = data.result.coachInfo.scoreList;
                 coachInfoAdapter.setList(scoreLists);
                 // After the first page, the next load-more asks for page 2.
@@ -193,7 +193,7 @@ public class CoachInfoActivity extends BaseActivity implements OnRefreshListener
                     return;
                 }
                 coachInfo = data.result.coachInfo;
-                CoachInfo();
+                showCoachInfo();
                 List<ScoreList> list = data.result.coachInfo.scoreList;
                 // An empty page marks the end. Since mPage is not advanced on an empty page or on
                 // an error, a retry asks for the same page.

@@ -67,7 +67,7 @@ public class CourseListFragment extends LazyFragment implements OnItemClickListe
             courseListAdapter = new CourseListAdapter();
             courseListAdapter.setOnItemClickListener(this);
             recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
-            recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+            recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
             recyclerView.setAdapter(courseListAdapter);
             courseListAdapter.setList(clazzList.courseList);
         }
@@ -81,17 +81,17 @@ public class CourseListFragment extends LazyFragment implements OnItemClickListe
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // REQUESTCODE_DOORDER must match the request code used in onItemClick. data is null when the detail
-        // screen finishes without a result intent.
+        // REQUESTCODE_DOORDER must match the request code used in onItemClick. data is null when
+        // the detail screen finishes without a result intent.
         if (requestCode == Constants.REQUESTCODE_DOORDER && data != null){
-            String courseId = data.getStringExtra("courseId");
+            String courseId = data.getStringExtra(Constants.COURSE_ID);
             if (clazzList != null && clazzList.courseList != null) {
                 for (Course course : clazzList.courseList) {
                     if (TextUtils.equals(courseId, course.id)) {
                         // Missing extras fall back to the current values, so only the fields that
                         // were sent change.
-                        course.isOrder = data.getIntExtra("isOrder", course.isOrder);
-                        course.status = data.getIntExtra("statusOrder", course.status);
+                        course.isOrder = data.getIntExtra(Constants.IS_ORDER, course.isOrder);
+                        course.status = data.getIntExtra(Constants.ORDER_STATUS, course.status);
                         // A match means courseList was non-empty, so initData has already created
                         // the adapter.
                         courseListAdapter.notifyDataSetChanged();
@@ -109,7 +109,7 @@ public class CourseListFragment extends LazyFragment implements OnItemClickListe
         // Clicks at positions beyond the current list are ignored.
         if (position < listSize) {
             Intent intent = new Intent(getActivity(), NewCourseDetailActivity.class);
-            intent.putExtra("courseId", data.id);
+            intent.putExtra(Constants.COURSE_ID, data.id);
             startActivityForResult(intent, Constants.REQUESTCODE_DOORDER);
         }
     }

@@ -8,6 +8,7 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.mivobex.fitcess.BaseActivity;
+import com.mivobex.fitcess.Constants;
 import com.mivobex.fitcess.R;
 import com.mivobex.fitcess.module.home.fragment.adapter.ImageViewPagerAdapter;
 
@@ -128,8 +129,8 @@ public class GridImageActivity extends BaseActivity implements ViewPager.OnPageC
         // The cast holds because list came from getStringArrayListExtra and is only shortened in
         // place.
         intent.putStringArrayListExtra("list", (ArrayList<String>) list);
-        // Result code 47 is sent on every exit through here, whether or not anything was deleted.
-        setResult(47, intent);
+        // DELETE_IMAGE is sent on every exit through here, whether or not anything was deleted.
+        setResult(Constants.DELETE_IMAGE, intent);
         finish();
     }
 }

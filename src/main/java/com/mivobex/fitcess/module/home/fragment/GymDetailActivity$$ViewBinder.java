@@ -1,17 +1,12 @@
 package com.mivobex.fitcess.module.home.fragment;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import com.flyco.tablayout.SlidingTabLayout;
 import com.mivobex.fitcess.R;
 
 /**
@@ -20,24 +15,24 @@ import com.mivobex.fitcess.R;
  */
 public class GymDetailActivity$$ViewBinder<T extends GymDetailActivity> implements ViewBinder<T> {
     @Override
-    public Unbinder bind(Finder $finder, final T target, Object source) {
+    public Unbinder bind(Finder finder, final T target, Object source) {
         InnerUnbinder<T> unbinder = createUnbinder(target);
         // findRequiredView throws if the layout lacks the id, and castView throws on a wrong view
         // type. A layout change therefore fails at bind time instead of leaving a null field.
-        View view = (View) $finder.findRequiredView(source, R.id.ivGymLogo, "field 'ivGymLogo'");
-        target.ivGymLogo = (ImageView) $finder.castView(view, R.id.ivGymLogo, "field 'ivGymLogo'");
-        view = (View) $finder.findRequiredView(source, R.id.ivGymLogoPager, "field 'ivGymLogoPager'");
-        target.ivGymLogoPager = (ViewPager) $finder.castView(view, R.id.ivGymLogoPager, "field 'ivGymLogoPager'");
-        view = (View) $finder.findRequiredView(source, R.id.tv_gym_single_num, "field 'tvSinglNnum'");
-        target.tvSinglNnum = (TextView) $finder.castView(view, R.id.tv_gym_single_num, "field 'tvSinglNnum'");
-        view = (View) $finder.findRequiredView(source, R.id.GymName, "field 'GymName'");
-        target.GymName = (TextView) $finder.castView(view, R.id.GymName, "field 'GymName'");
-        view = (View) $finder.findRequiredView(source, R.id.gym_score, "field 'gymScore'");
-        target.gymScore = (TextView) $finder.castView(view, R.id.gym_score, "field 'gymScore'");
-        view = (View) $finder.findRequiredView(source, R.id.tvGymDetail, "field 'tvGymDetail'");
-        target.tvGymDetail = (TextView) $finder.castView(view, R.id.tvGymDetail, "field 'tvGymDetail'");
-        view = (View) $finder.findRequiredView(source, R.id.iv_gym_map, "field 'ivGymMap' and method 'onClick'");
-        target.ivGymMap = (ImageView) $finder.castView(view, R.id.iv_gym_map, "field 'ivGymMap'");
+        View view = finder.findRequiredView(source, R.id.ivGymLogo, "field 'ivGymLogo'");
+        target.ivGymLogo = finder.castView(view, R.id.ivGymLogo, "field 'ivGymLogo'");
+        view = finder.findRequiredView(source, R.id.ivGymLogoPager, "field 'ivGymLogoPager'");
+        target.ivGymLogoPager = finder.castView(view, R.id.ivGymLogoPager, "field 'ivGymLogoPager'");
+        view = finder.findRequiredView(source, R.id.tv_gym_single_num, "field 'tvSinglNnum'");
+        target.tvSinglNnum = finder.castView(view, R.id.tv_gym_single_num, "field 'tvSinglNnum'");
+        view = finder.findRequiredView(source, R.id.GymName, "field 'GymName'");
+        target.GymName = finder.castView(view, R.id.GymName, "field 'GymName'");
+        view = finder.findRequiredView(source, R.id.gym_score, "field 'gymScore'");
+        target.gymScore = finder.castView(view, R.id.gym_score, "field 'gymScore'");
+        view = finder.findRequiredView(source, R.id.tvGymDetail, "field 'tvGymDetail'");
+        target.tvGymDetail = finder.castView(view, R.id.tvGymDetail, "field 'tvGymDetail'");
+        view = finder.findRequiredView(source, R.id.iv_gym_map, "field 'ivGymMap' and method 'onClick'");
+        target.ivGymMap = finder.castView(view, R.id.iv_gym_map, "field 'ivGymMap'");
         // Clickable views are kept in the unbinder so their listeners can still be removed after
         // the target's fields are cleared.
         unbinder.ivGymMapView = view;
@@ -48,32 +43,32 @@ public class GymDetailActivity$$ViewBinder<T extends GymDetailActivity> implemen
                 target.onClick(p0);
             }
         });
-        view = (View) $finder.findRequiredView(source, R.id.iv_gym_news, "field 'ivGymNews' and method 'onClick'");
-        target.ivGymNews = (ImageView) $finder.castView(view, R.id.iv_gym_news, "field 'ivGymNews'");
+        view = finder.findRequiredView(source, R.id.iv_gym_news, "field 'ivGymNews' and method 'onClick'");
+        target.ivGymNews = finder.castView(view, R.id.iv_gym_news, "field 'ivGymNews'");
         unbinder.ivGymNewsView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = (View) $finder.findRequiredView(source, R.id.iv_gym_tel, "field 'ivGymTel' and method 'onClick'");
-        target.ivGymTel = (ImageView) $finder.castView(view, R.id.iv_gym_tel, "field 'ivGymTel'");
+        view = finder.findRequiredView(source, R.id.iv_gym_tel, "field 'ivGymTel' and method 'onClick'");
+        target.ivGymTel = finder.castView(view, R.id.iv_gym_tel, "field 'ivGymTel'");
         unbinder.ivGymTelView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = (View) $finder.findRequiredView(source, R.id.tablayout_course, "field 'commonTabLayout'");
-        target.commonTabLayout = (SlidingTabLayout) $finder.castView(view, R.id.tablayout_course, "field 'commonTabLayout'");
-        view = (View) $finder.findRequiredView(source, R.id.viewpager_course, "field 'viewPager'");
-        target.viewPager = (ViewPager) $finder.castView(view, R.id.viewpager_course, "field 'viewPager'");
-        target.divView = (View) $finder.findRequiredView(source, R.id.view_tab_div, "field 'divView'");
-        view = (View) $finder.findRequiredView(source, R.id.ll_num, "field 'llNum'");
-        target.llNum = (LinearLayout) $finder.castView(view, R.id.ll_num, "field 'llNum'");
+        view = finder.findRequiredView(source, R.id.tablayout_course, "field 'commonTabLayout'");
+        target.commonTabLayout = finder.castView(view, R.id.tablayout_course, "field 'commonTabLayout'");
+        view = finder.findRequiredView(source, R.id.viewpager_course, "field 'viewPager'");
+        target.viewPager = finder.castView(view, R.id.viewpager_course, "field 'viewPager'");
+        target.divView = finder.findRequiredView(source, R.id.view_tab_div, "field 'divView'");
+        view = finder.findRequiredView(source, R.id.ll_num, "field 'llNum'");
+        target.llNum = finder.castView(view, R.id.ll_num, "field 'llNum'");
         // This id has only a click binding and no field, but it is still required: binding throws
         // if it is absent.
-        view = (View) $finder.findRequiredView(source, R.id.base_right_layout, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.base_right_layout, "method 'onClick'");
         unbinder.baseRightLayoutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {

@@ -6,7 +6,6 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import com.aspsine.irecyclerview.IRecyclerView;
 import com.mivobex.fitcess.R;
 
 /**
@@ -18,8 +17,8 @@ public class HomeNewFragment$$ViewBinder<T extends HomeNewFragment> implements V
   public Unbinder bind(final Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = (View) finder.findRequiredView(source, R.id.iRecyclerView, "field 'iRecyclerView'");
-    target.iRecyclerView = (IRecyclerView) finder.castView(view, R.id.iRecyclerView, "field 'iRecyclerView'");
+    view = finder.findRequiredView(source, R.id.iRecyclerView, "field 'iRecyclerView'");
+    target.iRecyclerView = finder.castView(view, R.id.iRecyclerView, "field 'iRecyclerView'");
     return unbinder;
   }
 

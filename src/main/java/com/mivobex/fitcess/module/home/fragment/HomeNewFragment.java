@@ -22,6 +22,7 @@ import com.mivobex.api.callback.CustomCallback;
 import com.mivobex.bean.active.Banner;
 import com.mivobex.bean.active.BannerList;
 import com.mivobex.fitcess.BaseFragment;
+import com.mivobex.fitcess.Constants;
 import com.mivobex.fitcess.MyApp;
 import com.mivobex.fitcess.R;
 import com.mivobex.fitcess.module.home.WebActivity;
@@ -130,9 +131,9 @@ public class HomeNewFragment  extends BaseFragment
                             // stored when such a banner is present and removed otherwise, so an
                             // older one is never left behind.
                             if (hasFive) {
-                                ACache.get(MyApp.getAppContext()).put("activityid=5", temp);
+                                ACache.get(MyApp.getAppContext()).put(Constants.ACTIVITYID_5, temp);
                             } else {
-                                ACache.get(MyApp.getAppContext()).remove("activityid=5");
+                                ACache.get(MyApp.getAppContext()).remove(Constants.ACTIVITYID_5);
                             }
                             // Replaces the whole list rather than appending.
                             adapter.setList(data.result.list);

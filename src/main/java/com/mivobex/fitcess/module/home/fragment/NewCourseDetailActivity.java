@@ -88,7 +88,7 @@ public class NewCourseDetailActivity extends BaseActivity {
     @Override
     public void initView() {
         super.initView();
-        id = getIntent().getStringExtra("courseId");
+        id = getIntent().getStringExtra(Constants.COURSE_ID);
         // Without a course id there is nothing to request, so the screen closes and the banner is
         // neither sized nor loaded.
         if(TextUtils.isEmpty(id)){
@@ -367,9 +367,9 @@ public class NewCourseDetailActivity extends BaseActivity {
     public void setMyResult(){
         if(courseDetail!=null){
             Intent intent = new Intent();
-            intent.putExtra("courseId",courseDetail.classId);
-            intent.putExtra("isOrder",courseDetail.isOrder);
-            intent.putExtra("statusOrder",courseDetail.status);
+            intent.putExtra(Constants.COURSE_ID,courseDetail.classId);
+            intent.putExtra(Constants.IS_ORDER,courseDetail.isOrder);
+            intent.putExtra(Constants.ORDER_STATUS,courseDetail.status);
             setResult(RESULT_OK,intent);
         }
     }

@@ -52,7 +52,7 @@ public class NewGymDetailActivity$$ViewBinder<T extends NewGymDetailActivity> im
   }
 
   protected InnerUnbinder<T> createUnbinder(T target) {
-    return new InnerUnbinder(target);
+    return new InnerUnbinder<T>(target);
   }
 
   protected static class InnerUnbinder<T extends NewGymDetailActivity> implements Unbinder {

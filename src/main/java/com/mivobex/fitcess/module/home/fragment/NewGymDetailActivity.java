@@ -128,7 +128,7 @@ public class NewGymDetailActivity extends BaseActivity implements ListPopupWindo
         // Banner height keeps a 375:225 ratio to the screen width, using integer division. For
         // example, a width of 1080 gives 1080 * 225 / 375 = 648.
         height = width * 225 / 375;
-        android.view.ViewGroup.LayoutParams lp = gymBannerView.getLayoutParams();
+        ViewGroup.LayoutParams lp = gymBannerView.getLayoutParams();
 
         lp.height = height;
         lp.width = width;
@@ -361,8 +361,7 @@ public class NewGymDetailActivity extends BaseActivity implements ListPopupWindo
     public void onItemClick(int position) {
         // Positions outside the current gym list are ignored.
         if (gymsList != null && position < gymsList.size()) {
-            final String id = gymsList.get(position).id;
-            refresh(id);
+            refresh(gymsList.get(position).id);
         }
     }
 
@@ -381,8 +380,7 @@ public class NewGymDetailActivity extends BaseActivity implements ListPopupWindo
     public void onRefresh() {
         // Until a gym has loaded there is no id to ask for, so the spinner is just stopped.
         if (currentGym != null) {
-            final String id = currentGym.id;
-            refresh(id);
+            refresh(currentGym.id);
         } else {
             refreshLayout.setRefreshing(false);
         }

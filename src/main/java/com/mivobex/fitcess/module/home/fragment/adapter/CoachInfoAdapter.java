@@ -89,7 +89,7 @@ public class CoachInfoAdapter extends RecyclerView.Adapter<CoachInfoAdapter.View
             holder.gridView.setVisibility(View.VISIBLE);
             // A fresh grid adapter is set on every bind because the holder may last have shown
             // another comment's images.
-            holder.gridView.setAdapter(new CommentGridAdapter(context, (item.images)));
+            holder.gridView.setAdapter(new CommentGridAdapter(context, item.images));
             holder.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

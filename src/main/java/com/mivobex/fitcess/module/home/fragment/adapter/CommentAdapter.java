@@ -88,7 +88,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
         } else {
             holder.gridView.setVisibility(View.VISIBLE);
             // A new grid adapter per bind keeps the images tied to this comment.
-            holder.gridView.setAdapter(new CommentGridAdapter(context, (item.imageList)));
+            holder.gridView.setAdapter(new CommentGridAdapter(context, item.imageList));
             holder.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

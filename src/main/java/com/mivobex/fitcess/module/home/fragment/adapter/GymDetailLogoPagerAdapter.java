@@ -52,8 +52,7 @@ public class GymDetailLogoPagerAdapter extends PagerAdapter {
                 .centerCrop()
                 .into(image);
 
-        // -1 is MATCH_PARENT, so each image fills the page.
-        container.addView(image, new ViewGroup.LayoutParams(-1, -1));
+        container.addView(image, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         return image;
     }

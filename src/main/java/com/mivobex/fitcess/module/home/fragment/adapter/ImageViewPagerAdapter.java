@@ -67,8 +67,7 @@ public class ImageViewPagerAdapter extends PagerAdapter {
                 .error(R.mipmap.ic_launcher)
                 .into(imageView);
 
-        // -2 is WRAP_CONTENT for both width and height.
-        container.addView(imageView, -2, -2);
+        container.addView(imageView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         return imageView;
 
     }
