@@ -197,7 +197,8 @@ public class CardsRenewActivity extends BaseActivity implements PayHelper.PayRes
                         // The cast requires the server list to be an ArrayList, otherwise it
                         // throws ClassCastException. It is passed as a Serializable extra.
                         intent.putExtra("couponList", (ArrayList<Coupon>) data.result.list);
-                        // REQUESTCODE_SELECTCOUPON must match the requestCode checked in onActivityResult.
+                        // REQUESTCODE_SELECTCOUPON must match the requestCode checked in
+                        // onActivityResult.
                         startActivityForResult(intent, Constants.REQUESTCODE_SELECTCOUPON);
                     } else {
                         ToastUtils.showMessage("没有该商品支持的优惠券");

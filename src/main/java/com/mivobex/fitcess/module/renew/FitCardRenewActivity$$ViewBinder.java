@@ -1,11 +1,7 @@
 package com.mivobex.fitcess.module.renew;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.CheckBox;
 import android.widget.CompoundButton;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -13,7 +9,6 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.mivobex.fitcess.R;
-import com.mivobex.widget.FitCardView;
 
 /**
  * Binds the activity's views and listeners. The returned Unbinder keeps the clickable views so
@@ -25,10 +20,10 @@ public class FitCardRenewActivity$$ViewBinder<T extends FitCardRenewActivity> im
     View view;
     // findRequiredView throws if the layout lacks the id, and the quoted text names the field in
     // that error.
-    view = (View) finder.findRequiredView(source, R.id.fitcardView, "field 'mFitCardView'");
-    target.mFitCardView = (FitCardView) finder.castView(view, R.id.fitcardView, "field 'mFitCardView'");
-    view = (View) finder.findRequiredView(source, R.id.rl_alipay, "field 'btnAliPay' and method 'onPaySelect'");
-    target.btnAliPay = (RelativeLayout) finder.castView(view, R.id.rl_alipay, "field 'btnAliPay'");
+    view = finder.findRequiredView(source, R.id.fitcardView, "field 'mFitCardView'");
+    target.mFitCardView = finder.castView(view, R.id.fitcardView, "field 'mFitCardView'");
+    view = finder.findRequiredView(source, R.id.rl_alipay, "field 'btnAliPay' and method 'onPaySelect'");
+    target.btnAliPay = finder.castView(view, R.id.rl_alipay, "field 'btnAliPay'");
     unbinder.aliPayView = view;
     // Debouncing drops repeated taps that arrive before the main thread runs again, so a quick
     // double tap reaches onPaySelect once.
@@ -37,16 +32,16 @@ public class FitCardRenewActivity$$ViewBinder<T extends FitCardRenewActivity> im
         target.onPaySelect(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.rl_wxpay, "field 'btnWXPay' and method 'onPaySelect'");
-    target.btnWXPay = (RelativeLayout) finder.castView(view, R.id.rl_wxpay, "field 'btnWXPay'");
+    view = finder.findRequiredView(source, R.id.rl_wxpay, "field 'btnWXPay' and method 'onPaySelect'");
+    target.btnWXPay = finder.castView(view, R.id.rl_wxpay, "field 'btnWXPay'");
     unbinder.wxPayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onPaySelect(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.btn_use, "field 'btnUse' and method 'onUseClick'");
-    target.btnUse = (Button) finder.castView(view, R.id.btn_use, "field 'btnUse'");
+    view = finder.findRequiredView(source, R.id.btn_use, "field 'btnUse' and method 'onUseClick'");
+    target.btnUse = finder.castView(view, R.id.btn_use, "field 'btnUse'");
     unbinder.useView = view;
     // The same debouncing keeps a quick double tap on btn_use from starting two payment requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -54,8 +49,8 @@ public class FitCardRenewActivity$$ViewBinder<T extends FitCardRenewActivity> im
         target.onUseClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.cb_protocol, "field 'checkBox' and method 'onCheckedChange'");
-    target.checkBox = (CheckBox) finder.castView(view, R.id.cb_protocol, "field 'checkBox'");
+    view = finder.findRequiredView(source, R.id.cb_protocol, "field 'checkBox' and method 'onCheckedChange'");
+    target.checkBox = finder.castView(view, R.id.cb_protocol, "field 'checkBox'");
     // The check box reports through a checked-change listener, not a click listener, so unbind
     // clears that kind.
     unbinder.checkBoxView = view;
@@ -65,16 +60,16 @@ public class FitCardRenewActivity$$ViewBinder<T extends FitCardRenewActivity> im
           target.onCheckedChange(p0, p1);
         }
       });
-    view = (View) finder.findRequiredView(source, R.id.tv_protocol, "field 'tvProtocol' and method 'onProtocolClick'");
-    target.tvProtocol = (TextView) finder.castView(view, R.id.tv_protocol, "field 'tvProtocol'");
+    view = finder.findRequiredView(source, R.id.tv_protocol, "field 'tvProtocol' and method 'onProtocolClick'");
+    target.tvProtocol = finder.castView(view, R.id.tv_protocol, "field 'tvProtocol'");
     unbinder.protocolView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onProtocolClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tv_protocol_click, "field 'btnProtocol' and method 'onUserProtocolClick'");
-    target.btnProtocol = (TextView) finder.castView(view, R.id.tv_protocol_click, "field 'btnProtocol'");
+    view = finder.findRequiredView(source, R.id.tv_protocol_click, "field 'btnProtocol' and method 'onUserProtocolClick'");
+    target.btnProtocol = finder.castView(view, R.id.tv_protocol_click, "field 'btnProtocol'");
     unbinder.protocolClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {

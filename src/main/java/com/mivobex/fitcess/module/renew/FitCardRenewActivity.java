@@ -96,10 +96,6 @@ public class FitCardRenewActivity extends BaseActivity implements PayHelper.PayR
 		goodsId = mFitCardView.getGoodsId();
 		goodsNum = mFitCardView.getGoodsNum();
 		couponList = mFitCardView.getCouponList();
-		String sb = "payType" + payType + "\n" +
-				"goodsNum = " + goodsNum + "\n" +
-				"goodsId = " + goodsId + "\n" +
-				"couponList = " + couponList + "\n";
 		// payType is never null here because initData preselects ALI, and startPay switches on it.
 		payHelper.startPay(payType,goodsNum,goodsId,couponList,null);
 	}

@@ -92,7 +92,7 @@ public class PayHelper {
                         alipayResult = data.result;
                         // For "ACCOUNT" orders the SDK step is skipped and the trade state is
                         // queried straight away.
-                        if ("ACCOUNT".equals(alipayResult.payType)) {
+                        if (ACCOUNT.equals(alipayResult.payType)) {
                             queryAliPayResult();
                         } else {
                             Runnable payRunnable = new Runnable() {

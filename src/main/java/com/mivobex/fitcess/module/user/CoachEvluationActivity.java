@@ -25,10 +25,12 @@ import com.mivobex.api.qiniu.QiniuUpload;
 import com.mivobex.bean.comment.SubmitCoachInfo;
 import com.mivobex.bean.other.Event;
 import com.mivobex.fitcess.BaseActivity;
+import com.mivobex.fitcess.Constants;
 import com.mivobex.fitcess.MyApp;
 import com.mivobex.fitcess.R;
 import com.mivobex.fitcess.module.home.fragment.GridImageActivity;
 import com.mivobex.fitcess.module.user.adapter.SelPhotoAdapter;
+import com.mivobex.imageselector.MultiImageSelectorActivity;
 import com.mivobex.imageselector.utils.DisplayUtils;
 import com.mivobex.utils.StringUitls;
 import com.mivobex.utils.ToastUtils;
@@ -128,10 +130,10 @@ public class CoachEvluationActivity extends BaseActivity implements AdapterView.
 
     private void setComment() {
         int screenWidth = DisplayUtils.getScreenWidth(MyApp.getAppContext());
-        int temp16 = DisplayUtils.convertDipToPx(MyApp.getAppContext(), 16);
+        int spacing = DisplayUtils.convertDipToPx(MyApp.getAppContext(), 16);
         // Fits three cells with 16dp gaps. At 1080px wide and 48px per 16dp: (1080 - 144) / 3 =
         // 312 wide and 312 * 3 / 4 = 234 high.
-        int logoWidth = (screenWidth - temp16 * 3) / 3;
+        int logoWidth = (screenWidth - spacing * 3) / 3;
         int logoHeight = logoWidth * 3 / 4;
         ViewGroup.LayoutParams layoutParams = ivGymImg.getLayoutParams();
         layoutParams.height = logoHeight;
@@ -280,8 +282,8 @@ public class CoachEvluationActivity extends BaseActivity implements AdapterView.
             intent.putExtra("image", (ArrayList<String>) selectPhotos);
             intent.putExtra("position", position);
             intent.putExtra("isDelete", true);
-            // The viewer returns the edited list under request code 47.
-            startActivityForResult(intent, 47);
+            // The viewer returns the edited list under DELETE_IMAGE.
+            startActivityForResult(intent, Constants.DELETE_IMAGE);
         }
     }
 
@@ -351,15 +353,15 @@ public class CoachEvluationActivity extends BaseActivity implements AdapterView.
         // current selection to the picker instead.
         if (checkCurrentList()) {
             Intent intent = IntentHelper.openCamera(this);
-            startActivityForResult(intent, 31);
+            startActivityForResult(intent, Constants.REQUEST_IMAGE);
         }
     }
 
     private void selectPicture() {
         Intent intent = IntentHelper.openGallery(this, DEFAULT_TOTAL, (ArrayList<String>) selectPhotos);
-        // The gallery shares request code 31 with the camera. The "open_camera" extra in the
+        // The gallery shares REQUEST_IMAGE with the camera. The "open_camera" extra in the
         // result tells them apart.
-        startActivityForResult(intent, 31);
+        startActivityForResult(intent, Constants.REQUEST_IMAGE);
     }
 
     private boolean checkCurrentList() {
@@ -374,11 +376,11 @@ public class CoachEvluationActivity extends BaseActivity implements AdapterView.
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 31) {
+        if (requestCode == Constants.REQUEST_IMAGE) {
             if (resultCode == RESULT_OK) {
                 if (data != null) {
-                    List<String> paths = data.getStringArrayListExtra("select_result");
-                    boolean isFromCamera = data.getBooleanExtra("open_camera", false);
+                    List<String> paths = data.getStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT);
+                    boolean isFromCamera = data.getBooleanExtra(MultiImageSelectorActivity.EXTRA_OPEN_CAMERA, false);
                     if (paths != null && paths.size() > 0) {
                         // A camera result appends its single first path. A gallery result replaces
                         // the whole list, since the picker was given the current selection.
@@ -391,7 +393,7 @@ public class CoachEvluationActivity extends BaseActivity implements AdapterView.
                     }
                 }
             }
-        } else if (requestCode == 47) {
+        } else if (requestCode == Constants.DELETE_IMAGE) {
             if (data != null) {
                 ArrayList<String> list = data.getStringArrayListExtra("list");
                 adapter.refresh(list);

@@ -62,7 +62,7 @@ public class GoEvaluateActivity$$ViewBinder<T extends GoEvaluateActivity> implem
   }
 
   protected InnerUnbinder<T> createUnbinder(T target) {
-    return new InnerUnbinder(target);
+    return new InnerUnbinder<T>(target);
   }
 
   /**

@@ -23,10 +23,12 @@ import com.mivobex.api.qiniu.QiniuUpload;
 import com.mivobex.bean.comment.MyComment;
 import com.mivobex.bean.other.Event;
 import com.mivobex.fitcess.BaseActivity;
+import com.mivobex.fitcess.Constants;
 import com.mivobex.fitcess.MyApp;
 import com.mivobex.fitcess.R;
 import com.mivobex.fitcess.module.home.fragment.GridImageActivity;
 import com.mivobex.fitcess.module.user.adapter.SelPhotoAdapter;
+import com.mivobex.imageselector.MultiImageSelectorActivity;
 import com.mivobex.imageselector.utils.DisplayUtils;
 import com.mivobex.utils.StringUitls;
 import com.mivobex.utils.ToastUtils;
@@ -180,7 +182,7 @@ public class GoEvaluateActivity extends BaseActivity implements AdapterView.OnIt
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The last grid position opens the add-photo chooser. Any other position opens the preview
-        // with deletion enabled, and its result comes back under request 47.
+        // with deletion enabled, and its result comes back under DELETE_IMAGE.
         if (position == parent.getCount() - 1) {
             showPopup();
         } else {
@@ -188,7 +190,7 @@ public class GoEvaluateActivity extends BaseActivity implements AdapterView.OnIt
             intent.putExtra("image", (ArrayList<String>) selectPhotos);
             intent.putExtra("position", position);
             intent.putExtra("isDelete", true);
-            startActivityForResult(intent, 47);
+            startActivityForResult(intent, Constants.DELETE_IMAGE);
         }
     }
 
@@ -358,23 +360,22 @@ public class GoEvaluateActivity extends BaseActivity implements AdapterView.OnIt
         // the current list instead.
         if (checkCurrentList()) {
             Intent intent = IntentHelper.openCamera(GoEvaluateActivity.this);
-            startActivityForResult(intent, 31);
+            startActivityForResult(intent, Constants.REQUEST_IMAGE);
         }
     }
 
     private void selectPicture() {
-        Intent intent = IntentHelper.openGallery(GoEvaluateActivity.this, 6, (ArrayList<String>) selectPhotos);
-        startActivityForResult(intent, 31);
+        Intent intent = IntentHelper.openGallery(GoEvaluateActivity.this, DEFAULT_TOTAL, (ArrayList<String>) selectPhotos);
+        startActivityForResult(intent, Constants.REQUEST_IMAGE);
     }
 
 
 
     // 检测当前图片数是否小于最大值
     private boolean checkCurrentList() {
-        int totalLimit = DEFAULT_TOTAL;
         // Uses >=, so taking another picture is refused once 6 photos are selected.
-        if (selectPhotos.size() >= totalLimit) {
-            ToastUtils.showMessage("最多只能选择" + totalLimit + "张图片");
+        if (selectPhotos.size() >= DEFAULT_TOTAL) {
+            ToastUtils.showMessage("最多只能选择" + DEFAULT_TOTAL + "张图片");
             return false;
         }
         return true;
@@ -383,12 +384,12 @@ public class GoEvaluateActivity extends BaseActivity implements AdapterView.OnIt
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 31 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.REQUEST_IMAGE && resultCode == RESULT_OK) {
             // 获取返回的图片结果集
             if (data != null) {
-                // Both camera and gallery return through request 31 and the "select_result" extra.
-                List<String> paths = data.getStringArrayListExtra("select_result");
-                boolean isFromCamera = data.getBooleanExtra("open_camera", false);
+                // Both camera and gallery return through REQUEST_IMAGE and the "select_result" extra.
+                List<String> paths = data.getStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT);
+                boolean isFromCamera = data.getBooleanExtra(MultiImageSelectorActivity.EXTRA_OPEN_CAMERA, false);
                 if (paths != null && paths.size() > 0) {
                     // The camera returns one new path, which is appended. The gallery returns the
                     // whole selection, which replaces the list.
@@ -401,7 +402,7 @@ public class GoEvaluateActivity extends BaseActivity implements AdapterView.OnIt
                     }
                 }
             }
-        } else if (requestCode == 47 && data != null) {
+        } else if (requestCode == Constants.DELETE_IMAGE && data != null) {
             ArrayList<String> list = data.getStringArrayListExtra("list");
             adapter.refresh(list);
         }

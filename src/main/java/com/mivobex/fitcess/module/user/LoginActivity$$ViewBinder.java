@@ -1,10 +1,6 @@
 package com.mivobex.fitcess.module.user;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -13,7 +9,6 @@ import butterknife.internal.ViewBinder;
 
 import com.mivobex.fitcess.R;
 
-import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Binds LoginActivity's views by id and routes clicks on six of them to target.onClick.
@@ -27,7 +22,7 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements ViewB
         // findRequiredView fails immediately if the id is missing from the layout, so every field
         // here must exist in activity_login.
         view = finder.findRequiredView(source, R.id.user_icon, "field 'userIcon' and method 'onClick'");
-        target.userIcon = (CircleImageView) finder.castView(view, R.id.user_icon, "field 'userIcon'");
+        target.userIcon = finder.castView(view, R.id.user_icon, "field 'userIcon'");
         unbinder.userIconView = view;
         // DebouncingOnClickListener drops a tap that arrives before the previous one has been
         // dispatched, so a double tap on tv_valid or btnLogin does not fire onClick twice.
@@ -40,15 +35,15 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements ViewB
         // Views without a click handler are only assigned to the field and are not stored in the
         // unbinder.
         view = finder.findRequiredView(source, R.id.iv_username, "field 'ivUsername'");
-        target.ivUsername = (ImageView) finder.castView(view, R.id.iv_username, "field 'ivUsername'");
+        target.ivUsername = finder.castView(view, R.id.iv_username, "field 'ivUsername'");
         view = finder.findRequiredView(source, R.id.ed_phone, "field 'edPhone'");
-        target.edPhone = (EditText) finder.castView(view, R.id.ed_phone, "field 'edPhone'");
+        target.edPhone = finder.castView(view, R.id.ed_phone, "field 'edPhone'");
         view = finder.findRequiredView(source, R.id.iv_lock, "field 'ivLock'");
-        target.ivLock = (ImageView) finder.castView(view, R.id.iv_lock, "field 'ivLock'");
+        target.ivLock = finder.castView(view, R.id.iv_lock, "field 'ivLock'");
         view = finder.findRequiredView(source, R.id.et_code_num, "field 'etCodeNum'");
-        target.etCodeNum = (EditText) finder.castView(view, R.id.et_code_num, "field 'etCodeNum'");
+        target.etCodeNum = finder.castView(view, R.id.et_code_num, "field 'etCodeNum'");
         view = finder.findRequiredView(source, R.id.tv_valid, "field 'tvValid' and method 'onClick'");
-        target.tvValid = (TextView) finder.castView(view, R.id.tv_valid, "field 'tvValid'");
+        target.tvValid = finder.castView(view, R.id.tv_valid, "field 'tvValid'");
         unbinder.tvValidView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -57,11 +52,11 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements ViewB
             }
         });
         view = finder.findRequiredView(source, R.id.pre_time, "field 'preTime'");
-        target.preTime = (TextView) finder.castView(view, R.id.pre_time, "field 'preTime'");
+        target.preTime = finder.castView(view, R.id.pre_time, "field 'preTime'");
         view = finder.findRequiredView(source, R.id.tvTime, "field 'tvTime'");
-        target.tvTime = (TextView) finder.castView(view, R.id.tvTime, "field 'tvTime'");
+        target.tvTime = finder.castView(view, R.id.tvTime, "field 'tvTime'");
         view = finder.findRequiredView(source, R.id.btnLogin, "field 'btnLogin' and method 'onClick'");
-        target.btnLogin = (Button) finder.castView(view, R.id.btnLogin, "field 'btnLogin'");
+        target.btnLogin = finder.castView(view, R.id.btnLogin, "field 'btnLogin'");
         unbinder.btnLoginView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -70,9 +65,9 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements ViewB
             }
         });
         view = finder.findRequiredView(source, R.id.shejiao, "field 'shejiao'");
-        target.shejiao = (TextView) finder.castView(view, R.id.shejiao, "field 'shejiao'");
+        target.shejiao = finder.castView(view, R.id.shejiao, "field 'shejiao'");
         view = finder.findRequiredView(source, R.id.weixin, "field 'weixin' and method 'onClick'");
-        target.weixin = (ImageView) finder.castView(view, R.id.weixin, "field 'weixin'");
+        target.weixin = finder.castView(view, R.id.weixin, "field 'weixin'");
         unbinder.weixinView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -81,7 +76,7 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements ViewB
             }
         });
         view = finder.findRequiredView(source, R.id.qq, "field 'qq' and method 'onClick'");
-        target.qq = (ImageView) finder.castView(view, R.id.qq, "field 'qq'");
+        target.qq = finder.castView(view, R.id.qq, "field 'qq'");
         unbinder.qqView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -90,7 +85,7 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements ViewB
             }
         });
         view = finder.findRequiredView(source, R.id.weibo, "field 'weibo' and method 'onClick'");
-        target.weibo = (ImageView) finder.castView(view, R.id.weibo, "field 'weibo'");
+        target.weibo = finder.castView(view, R.id.weibo, "field 'weibo'");
         unbinder.weiboView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -26,6 +26,7 @@ import com.mivobex.api.callback.CustomCallback;
 import com.mivobex.bean.other.Event;
 import com.mivobex.bean.user.UserManager;
 import com.mivobex.fitcess.BaseActivity;
+import com.mivobex.fitcess.Constants;
 import com.mivobex.fitcess.MainActivity;
 import com.mivobex.fitcess.R;
 import com.mivobex.utils.AppPackageUtil;
@@ -77,7 +78,7 @@ public class LoginActivity extends BaseActivity {
     private String code;
     private LoadingDialogFragment loadingDialogFragment;
     private BroadcastReceiver smsReceiver;
-    private IntentFilter filter2;
+    private IntentFilter smsFilter;
     /**
      * Matches exactly six digits with no digit on either side. "code 123456." gives "123456",
      * while "1234567" gives no match.
@@ -203,7 +204,7 @@ public class LoginActivity extends BaseActivity {
     public void getLogin(final String phone, String code) {
         // Sends the deviceId field, which is set only when tv_valid was tapped. Build.MODEL and
         // the UMENG_CHANNEL metadata go with it.
-        FitcessServer.getApi().login(phone, code, deviceId, Build.MODEL, AppPackageUtil.getAppMetaData(getApplicationContext(), "UMENG_CHANNEL")).enqueue(new CustomCallback<ResultEntity<Void, Void>>(this) {
+        FitcessServer.getApi().login(phone, code, deviceId, Build.MODEL, AppPackageUtil.getAppMetaData(getApplicationContext(), Constants.UMENG_CHANNEL)).enqueue(new CustomCallback<ResultEntity<Void, Void>>(this) {
 
             @Override
             public void onSuccess(ResultEntity<Void, Void> result) {
@@ -215,7 +216,7 @@ public class LoginActivity extends BaseActivity {
                 Utils.postEvent(Event.LOGIN_EVENT);
                 if (!isFinishing()) {
                     Intent intent = new Intent(LoginActivity.this, MainActivity.class);
-                    intent.putExtra("checkComments",true);
+                    intent.putExtra(Constants.CHECK_COMMENTS,true);
                     startActivity(intent);
                     finish();
                 }
@@ -275,10 +276,10 @@ public class LoginActivity extends BaseActivity {
                 etCodeNum.setText(autoCode);
             }
         };
-        filter2 = new IntentFilter();
-        filter2.addAction("android.provider.Telephony.SMS_RECEIVED");
+        smsFilter = new IntentFilter();
+        smsFilter.addAction("android.provider.Telephony.SMS_RECEIVED");
         // Highest priority, so this receiver is among the first to see SMS_RECEIVED.
-        filter2.setPriority(Integer.MAX_VALUE);
+        smsFilter.setPriority(Integer.MAX_VALUE);
         // 重新发送时先注销上一次注册的接收器
         if (smsReceiver != null) {
             unregisterReceiver(smsReceiver);
@@ -311,7 +312,7 @@ public class LoginActivity extends BaseActivity {
             }
 
         };
-        registerReceiver(smsReceiver, filter2);
+        registerReceiver(smsReceiver, smsFilter);
     }
 
     /**

@@ -126,9 +126,8 @@ public class ModifyUserAddressActivity extends BaseActivity implements CBDFirstF
         // For example, belongName "A" and name "B" give "上海 A B".
         String address = String.format("上海 %s %s", street.belongName, street.name);
         Intent intent = new Intent();
-        intent.putExtra("address", address);
-        // -1 is Activity.RESULT_OK.
-        setResult(-1, intent);
+        intent.putExtra(UserSetActivity.ADDRESS_KEY, address);
+        setResult(RESULT_OK, intent);
         finish();
     }
 

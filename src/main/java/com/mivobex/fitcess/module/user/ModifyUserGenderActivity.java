@@ -46,7 +46,7 @@ public class ModifyUserGenderActivity extends BaseActivity {
         setActionBarStyleTwo("性别", "保存");
         // Without a "gender" extra this defaults to 1, so only an explicit 0 starts on female. Any
         // other value starts on male.
-        currentGender=getIntent().getIntExtra("gender",1);
+        currentGender=getIntent().getIntExtra(UserSetActivity.GENDER_KEY,1);
         if (currentGender==0){
             selectGender(Gender.FEMALE);
         } else{
@@ -70,10 +70,10 @@ public class ModifyUserGenderActivity extends BaseActivity {
                 break;
             case R.id.base_tv_right:
                 Intent intent = new Intent();
-                intent.putExtra("gender", currentGender);
-                // The caller must check for result code 61 and read the "gender" extra as 0 or 1.
+                intent.putExtra(UserSetActivity.GENDER_KEY, currentGender);
+                // The caller must check for MODIFY_GENDER_REQUEST and read the "gender" extra as 0 or 1.
                 // Only the save button sets a result.
-                setResult(61, intent);
+                setResult(UserSetActivity.MODIFY_GENDER_REQUEST, intent);
                 finish();
                 break;
         }

@@ -39,7 +39,7 @@ public class ModifyUserNameActivity extends BaseActivity {
         super.initView();
         setActionBarStyleTwo("昵称", "保存");
         // If the extra is missing, the field stays empty and the text is not touched.
-        userString = getIntent().getStringExtra("username");
+        userString = getIntent().getStringExtra(UserSetActivity.USERNAME_KEY);
         if (userString != null) {
             etUsername.setText(userString);
             CharSequence text = etUsername.getText();
@@ -66,9 +66,9 @@ public class ModifyUserNameActivity extends BaseActivity {
                     return;
                 }
                 Intent intent = new Intent();
-                intent.putExtra("username", userString);
-                // The caller must check for result code 29 and read the "username" extra.
-                setResult(29, intent);
+                intent.putExtra(UserSetActivity.USERNAME_KEY, userString);
+                // The caller must check for MODIFY_USERNAME_REQUEST and read the "username" extra.
+                setResult(UserSetActivity.MODIFY_USERNAME_REQUEST, intent);
                 finish();
                 break;
         }

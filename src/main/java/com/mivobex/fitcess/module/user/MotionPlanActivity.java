@@ -97,9 +97,9 @@ public class MotionPlanActivity extends BaseActivity {
             @Override
             public void onItemClick(int position, Motion motion, View view) {
                 Intent intent = new Intent(MotionPlanActivity.this, NewCourseDetailActivity.class);
-                intent.putExtra("courseId", motion.classId);
-                // REQUESTCODE_DOORDER is matched in onActivityResult to copy the course's booking state back
-                // into this list.
+                intent.putExtra(Constants.COURSE_ID, motion.classId);
+                // REQUESTCODE_DOORDER is matched in onActivityResult to copy the course's booking
+                // state back into this list.
                 startActivityForResult(intent, Constants.REQUESTCODE_DOORDER);
             }
         });
@@ -200,13 +200,13 @@ public class MotionPlanActivity extends BaseActivity {
         }
 
         if (!(motionGoalArrayList.size() == 0) && motionGoalArrayList != null) {
-            isKept();
+            saveMotionPlan();
         } else {
             showMessage("请选择健身目的");
         }
     }
 
-    private void isKept() {
+    private void saveMotionPlan() {
         loadingDialogFragment = showLoadingDiaolg();
         // The goal ids are sent as a JSON array with single quotes. For example, ids "3" and "7"
         // become ['3','7'].
@@ -260,12 +260,12 @@ public class MotionPlanActivity extends BaseActivity {
         // Every motion with the returned classId takes the new isOrder and status. A missing extra
         // keeps the current value.
         if (requestCode == Constants.REQUESTCODE_DOORDER && data != null) {
-            String classId = data.getStringExtra("courseId");
+            String classId = data.getStringExtra(Constants.COURSE_ID);
             if (!TextUtils.isEmpty(classId)) {
                 for (Motion motion : motionList) {
                     if (TextUtils.equals(classId, motion.classId)) {
-                        motion.isOrder = data.getIntExtra("isOrder", motion.isOrder);
-                        motion.status = data.getIntExtra("statusOrder", motion.status);
+                        motion.isOrder = data.getIntExtra(Constants.IS_ORDER, motion.isOrder);
+                        motion.status = data.getIntExtra(Constants.ORDER_STATUS, motion.status);
                     }
 
                 }

@@ -13,6 +13,7 @@ import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.mivobex.bean.active.Banner;
 import com.mivobex.bean.other.TabEntity;
 import com.mivobex.fitcess.BaseActivity;
+import com.mivobex.fitcess.Constants;
 import com.mivobex.fitcess.MyApp;
 import com.mivobex.fitcess.R;
 import com.mivobex.fitcess.module.appoint.fragment.adapter.AppointAdapter;
@@ -66,7 +67,7 @@ public class MyAppointActivity extends BaseActivity implements OnTabSelectListen
 
         // The image shows only when the cache holds a Banner under this key. Anything else,
         // including nothing, hides it.
-        Object object=ACache.get(MyApp.getAppContext()).getAsObject("activityid=5");//显示客户端活动
+        Object object=ACache.get(MyApp.getAppContext()).getAsObject(Constants.ACTIVITYID_5);//显示客户端活动
         if(object instanceof Banner){
             banner = (Banner)object;
             ivActivity.setVisibility(View.VISIBLE);

@@ -20,8 +20,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lets the user pick coupons for one goods item and returns the picks to the caller with result
- * code Constants.RESULTCODE_SELECTCOUPON.
+ * Lets the user pick coupons for one goods item and returns the picks to the caller with
+ * RESULTCODE_SELECTCOUPON.
  */
 public class MyCouponSelectActivity extends BaseActivity implements AdapterView.OnItemClickListener {
 

@@ -22,7 +22,7 @@ public class MyEvaluationActivity$$ViewBinder<T extends com.mivobex.fitcess.modu
   }
 
   protected InnerUnbinder<T> createUnbinder(T target) {
-    return new InnerUnbinder(target);
+    return new InnerUnbinder<T>(target);
   }
 
   protected static class InnerUnbinder<T extends com.mivobex.fitcess.module.user.MyEvaluationActivity> implements Unbinder {

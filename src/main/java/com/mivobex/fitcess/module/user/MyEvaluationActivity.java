@@ -55,8 +55,8 @@ public class MyEvaluationActivity extends BaseActivity implements OnRefreshListe
         lvEvaluation.setLoadMoreEnabled(true);
         // Every side gets 4dp, top included, so two neighbouring items end up 8dp apart (one's
         // bottom plus the next one's top).
-        lvEvaluation.addItemDecoration(new ListSpaceItemDecoration(UiUtil.dip2px(this, 4.0F), UiUtil.dip2px(this, 4.0F),
-                UiUtil.dip2px(this, 4.0F), UiUtil.dip2px(this, 4.0F)));
+        lvEvaluation.addItemDecoration(new ListSpaceItemDecoration(UiUtil.dip2px(this, 4f), UiUtil.dip2px(this, 4f),
+                UiUtil.dip2px(this, 4f), UiUtil.dip2px(this, 4f)));
         lvEvaluation.setOnRefreshListener(this);
         lvEvaluation.setOnLoadMoreListener(this);
         // Posted so the first refresh runs on a later main-thread pass, once the list is attached,

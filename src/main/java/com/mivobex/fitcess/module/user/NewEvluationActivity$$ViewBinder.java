@@ -25,7 +25,7 @@ public class NewEvluationActivity$$ViewBinder<T extends com.mivobex.fitcess.modu
   }
 
   protected InnerUnbinder<T> createUnbinder(T target) {
-    return new InnerUnbinder(target);
+    return new InnerUnbinder<T>(target);
   }
 
   protected static class InnerUnbinder<T extends com.mivobex.fitcess.module.user.NewEvluationActivity> implements Unbinder {

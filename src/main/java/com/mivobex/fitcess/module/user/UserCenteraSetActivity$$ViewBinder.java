@@ -87,7 +87,7 @@ public class UserCenteraSetActivity$$ViewBinder<T extends com.mivobex.fitcess.mo
   }
 
   protected InnerUnbinder<T> createUnbinder(T target) {
-    return new InnerUnbinder(target);
+    return new InnerUnbinder<T>(target);
   }
 
   protected static class InnerUnbinder<T extends com.mivobex.fitcess.module.user.UserCenteraSetActivity> implements Unbinder {

@@ -1,9 +1,6 @@
 package com.mivobex.fitcess.module.user;
 
 import android.view.View;
-import android.webkit.WebView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
@@ -15,13 +12,26 @@ import com.mivobex.fitcess.R;
  * findRequiredView throws if an id is missing from the layout, so either all three fields are set
  * or binding aborts.
  */
-public class UserLockActivity$$ViewBinder<T extends UserLockActivity> implements ViewBinder<T> { @Override public Unbinder bind(final Finder finder, final T target, Object source) { Unbinder unbinder = createUnbinder(target); View view; view = finder.findRequiredView(source, R.id.lock_webView, "field 'lockWebView'"); target.lockWebView = (WebView) finder.castView(view, R.id.lock_webView, "field 'lockWebView'"); view = finder.findRequiredView(source, R.id.lock_left_layout, "field 'lockLeftLayout'"); target.lockLeftLayout = (RelativeLayout) finder.castView(view, R.id.lock_left_layout, "field 'lockLeftLayout'"); view = finder.findRequiredView(source, R.id.lock_tv_title, "field 'lockTvTitle'"); target.lockTvTitle = (TextView) finder.castView(view, R.id.lock_tv_title, "field 'lockTvTitle'"); return unbinder; }
+public class UserLockActivity$$ViewBinder<T extends UserLockActivity> implements ViewBinder<T> {
+  @Override
+  public Unbinder bind(final Finder finder, final T target, Object source) {
+    Unbinder unbinder = createUnbinder(target);
+    View view;
+    view = finder.findRequiredView(source, R.id.lock_webView, "field 'lockWebView'");
+    target.lockWebView = finder.castView(view, R.id.lock_webView, "field 'lockWebView'");
+    view = finder.findRequiredView(source, R.id.lock_left_layout, "field 'lockLeftLayout'");
+    target.lockLeftLayout = finder.castView(view, R.id.lock_left_layout, "field 'lockLeftLayout'");
+    view = finder.findRequiredView(source, R.id.lock_tv_title, "field 'lockTvTitle'");
+    target.lockTvTitle = finder.castView(view, R.id.lock_tv_title, "field 'lockTvTitle'");
+    return unbinder;
+  }
 
   protected InnerUnbinder<T> createUnbinder(T target) {
     return new InnerUnbinder<T>(target);
   }
 
-  protected static class InnerUnbinder<T extends UserLockActivity> implements Unbinder { private T target;
+  protected static class InnerUnbinder<T extends UserLockActivity> implements Unbinder {
+    private T target;
 
     protected InnerUnbinder(T target) {
       this.target = target;

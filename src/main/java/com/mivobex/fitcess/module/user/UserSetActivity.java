@@ -16,6 +16,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
+import com.mivobex.fitcess.Constants;
+import com.mivobex.imageselector.MultiImageSelectorActivity;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.mivobex.api.FitcessServer;
@@ -398,11 +400,11 @@ public class UserSetActivity extends BaseActivity {
                 startActivityForResult(openAlbumIntent, 63);
             }
 
-        } else if (requestCode == 31) {
-            // Camera and gallery both use code 31. data is read only after RESULT_OK, and only the
+        } else if (requestCode == Constants.REQUEST_IMAGE) {
+            // Camera and gallery both use REQUEST_IMAGE. data is read only after RESULT_OK, and only the
             // first path of "select_result" is used.
             if (resultCode == RESULT_OK) {
-                List<String> pathList = data.getStringArrayListExtra("select_result");
+                List<String> pathList = data.getStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT);
                 if (pathList != null && pathList.size() > 0) {
                     String path = pathList.get(0);
                     Uri fileUri = Uri.fromFile(new File(path));
@@ -496,8 +498,8 @@ public class UserSetActivity extends BaseActivity {
      */
     private void takePicture() {
         Intent intent = IntentHelper.openCamera(this);
-        // Shares code 31 with the gallery, so both results go through the same crop path.
-        startActivityForResult(intent, 31);
+        // Shares REQUEST_IMAGE with the gallery, so both results go through the same crop path.
+        startActivityForResult(intent, Constants.REQUEST_IMAGE);
     }
 
     /**
@@ -505,7 +507,7 @@ public class UserSetActivity extends BaseActivity {
      */
     private void selectPicture() {
         Intent intent = IntentHelper.openGallery(this, 1,null);
-        startActivityForResult(intent, 31);
+        startActivityForResult(intent, Constants.REQUEST_IMAGE);
     }
 
 

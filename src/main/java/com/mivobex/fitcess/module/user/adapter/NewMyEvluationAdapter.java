@@ -20,7 +20,7 @@ public class NewMyEvluationAdapter extends FragmentPagerAdapter {
         // comments.
         for (int i = 1; i >=0; i--){
             Bundle b = new Bundle();
-            b.putInt("commentsType",i);             //类型 1->体验课的 0->健身房
+            b.putInt(NewMyCommentFragment.COMMENTS_TYPE,i);             //类型 1->体验课的 0->健身房
             fragments.add( NewMyCommentFragment.getInstance(b));
         }
     }

@@ -1,7 +1,6 @@
 package com.mivobex.fitcess.module.user.fragment;
 
 import android.view.View;
-import android.widget.ListView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
@@ -19,7 +18,7 @@ public class CBDFirstFragment$$ViewBinder<T extends CBDFirstFragment> implements
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.listview, "field 'listView'");
-    target.listView = (ListView) finder.castView(view, R.id.listview, "field 'listView'");
+    target.listView = finder.castView(view, R.id.listview, "field 'listView'");
     return unbinder;
   }
 

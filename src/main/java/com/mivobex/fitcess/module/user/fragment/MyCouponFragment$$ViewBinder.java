@@ -6,7 +6,6 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import com.aspsine.irecyclerview.IRecyclerView;
 import com.mivobex.fitcess.R;
 
 /**
@@ -19,7 +18,7 @@ public class MyCouponFragment$$ViewBinder<T extends MyCouponFragment> implements
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.iRecyclerView, "field 'iRecyclerView'");
-    target.iRecyclerView = (IRecyclerView) finder.castView(view, R.id.iRecyclerView, "field 'iRecyclerView'");
+    target.iRecyclerView = finder.castView(view, R.id.iRecyclerView, "field 'iRecyclerView'");
     return unbinder;
   }
 
