@@ -80,8 +80,8 @@ public class MotionView extends LinearLayout {
     }
 
     public void intData(final Motion motion) {
-        // This is the same object the click listeners capture, so updating curMotion.isOrder after a
-        // successful call changes what the next click sends.
+        // This is the same object the click listeners capture, so updating curMotion.isOrder after
+        // a successful call changes what the next click sends.
         curMotion = motion;
         btnAppoint.setTag(motion);
 

@@ -179,7 +179,7 @@ public class MotionPlanActivity extends BaseActivity {
         }
 
         // The adapter's own selection index is used first. -1 means it reports none.
-        if (!(moionSingleAdapter.getSelect() == -1)) {
+        if (moionSingleAdapter.getSelect() != -1) {
             motionTime = motionTimes.get(moionSingleAdapter.getSelect());
             motionTimeId = motionTime.id;
         }
@@ -199,7 +199,7 @@ public class MotionPlanActivity extends BaseActivity {
             }
         }
 
-        if (!(motionGoalArrayList.size() == 0) && motionGoalArrayList != null) {
+        if (motionGoalArrayList.size() != 0 && motionGoalArrayList != null) {
             saveMotionPlan();
         } else {
             showMessage("请选择健身目的");
